@@ -1,0 +1,66 @@
+package com.ralderio.lingoaze;
+
+import org.apache.a.a.d;
+
+/**
+ * An example pair written as "first (:) second".
+ */
+public class Example {
+
+    private String first = "";
+    private String second = "";
+    QuizItem item = null;
+
+    public Example(QuizItem item, String text) {
+        this.item = item;
+        String[] parts = d.b(text, "(:)");
+        // Both strings then stay empty, so isValid() is false and QuizItem drops the example.
+        if (parts.length != 2) {
+            LingoApp.logError("expecting 2 Example strings but got " + parts.length + " in " + text);
+            return;
+        }
+        first = d.a(parts[0]);
+        second = d.a(parts[1]);
+    }
+
+    public String getFirst() {
+        return first;
+    }
+
+    public String getSecond() {
+        return second;
+    }
+
+    /**
+     * When the course has categories, first is the prompt and second the response.
+     */
+    public String getPrompt() {
+        return isReversed() ? getFirst() : getResponse();
+    }
+
+    public String getResponse() {
+        return isReversed() ? getSecond() : getFirst();
+    }
+
+    protected boolean isReversed() {
+        return item != null ? item.isCourseFlagged() : false;
+    }
+
+    public boolean isValid() {
+        return d.d(getFirst()) && d.d(getSecond());
+    }
+
+    public String toHtml() {
+        if (!isValid())
+            return "";
+        return "<strong> " + getPrompt() + " </strong> <br> <i> " + getResponse() + "</i>";
+    }
+
+    @Override
+    public String toString() {
+        if (!isValid())
+            return "";
+        return getFirst() + " (:) " + getSecond();
+    }
+
+}

@@ -1,0 +1,228 @@
+package com.ralderio.lingoaze;
+
+import android.app.Application;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.ralderio.lingoaze.dialog.MessageDialog;
+import com.ralderio.lingoaze.free.en_es_myvocab.R;
+
+import java.io.IOException;
+import java.text.MessageFormat;
+
+import org.apache.a.a.d;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * The word pronunciation player, based on a Web pronunciation loader
+ */
+public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
+
+
+    /**
+     * Only the prepared listener is registered. Playback starts from onPrepared once prepareAsync
+     * finishes.
+     */
+    PronunciationPlayer(LingoazeApp hostObject)
+    {
+        host = hostObject;
+        player = new MediaPlayer();
+        player.setOnPreparedListener (this);
+    }
+
+    private LingoazeApp host;
+    MediaPlayer player;
+
+    // Helper Routines
+    private void         showNetworkError() {
+        // Needs a host with a main activity, since getHost() is not null-checked here.
+        new MessageDialog	(LingoazeApp.getString2(R.string.pronunciation_net_connect_error_dlg_title),
+                LingoazeApp.getString2(R.string.pronunciation_net_connect_error),
+                LingoazeApp.getString2(R.string.ok), getHost().getMainActivity() ).show();
+    }
+
+    private boolean	isNetworkAvailable (){
+        Application app = (getHost() != null) ? getHost().getApplication() : null;
+        if (app != null) {
+
+            ConnectivityManager connectivityManager
+                    = (ConnectivityManager) app.getSystemService (Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                // Connecting counts as available. No host, application or connectivity service
+                // counts as offline.
+                return networkInfo != null && networkInfo.isConnectedOrConnecting();
+            }
+        }
+        return false;
+    }
+
+
+    private void prepareAudio() {
+        if (AppConfig.isAudioEnabled() && player !=null) {
+            try {
+                // prepareAsync throws IllegalStateException when the player is not in the
+                // Initialized state, for example after setDataSource failed. That case is only
+                // logged, and nothing plays.
+                player.prepareAsync();
+            }
+            catch (java.lang.IllegalStateException ex){
+                LingoazeApp.getInstance();
+                LingoazeApp.logMessage ( MessageFormat.format("--- Error while playing audio: IllegalStateException: {0} ",  ex.toString()));
+            }
+        }
+    }
+
+
+    LingoazeApp             getHost     () {  return host; }
+
+    //          Main Tasks
+    //------------------------------------------
+    public String    getPronounceableText (QuizItem2 word){
+        LanguagePairManager manager = getCurrentSettings();
+        // Returns "" without settings. Otherwise it picks the primary meaning when the source
+        // comes first, and the secondary one when it does not.
+        return (manager == null) ? "" :
+                (manager.isSourceFirst())
+                ?   word.getPrimaryMeaning()
+                :   word.getSecondaryMeaning();
+    }
+
+    public    void           fetchPronunciation(String helloQuery) {
+
+        // Search the pronunciation site for the audio file of the word;
+        // jsoup is used to scan the result page.
+        String searchBaseUrl = "https://forvo.com/search/";
+        String helloSearchUrl = searchBaseUrl;
+        helloSearchUrl     += helloQuery;
+        helloSearchUrl     += "/" ;
+        // The URL is the search base, the query, a slash and the language code: query hola with
+        // code es ends in hola/es.
+        helloSearchUrl     += getLanguageCode();
+        final String helloQueryUrl = helloSearchUrl;
+
+
+        com.a.b.a.i stringReq =
+                new com.a.b.a.i(0 /* GET */,  helloQueryUrl,
+                        new com.a.b.m.b<String>()
+                        {
+                            @Override
+                            public void a(String s)
+                            {
+                                String val = s.toString();
+                                Document doc = Jsoup.parse(val);
+                                String seek = "article.search_words [onclick]";
+                                // Selects elements with an onclick attribute inside the search
+                                // result articles. Only the first of them is used.
+                                Elements searchResults= doc.select(seek);
+
+                                if (!searchResults.isEmpty()) {
+                                    Element firstResult = searchResults.first();
+
+                                    String firstResInfo = firstResult.attr("onclick");
+
+                                    // The play call is expected to hold 7 comma separated arguments
+                                    String mp3Options[] = d.a(firstResult.toString(), ",");
+
+                                    // Fewer than 7 comma separated parts means the page is not
+                                    // laid out as expected. This is logged and nothing plays.
+                                    if (mp3Options.length < 7){
+                                        getHost();
+                                        LingoazeApp.logError ("Forvo Web search returned unexpected response: " + val + " for Query: " + helloQueryUrl +
+                                                        " (expected response with 7 comma separtated parts, but got " + mp3Options.length );
+                                    }
+                                    else {
+                                        // The sixth argument is the quoted Base64 path of the audio file
+                                        AppUtils.TextSegment segs = AppUtils.splitAround(mp3Options[5], "'", "'");
+
+                                        // decodeBase64 gives an empty path for malformed input,
+                                        // which leaves only the audio base URL.
+                                        String mp3Url = "https://audio00.forvo.com/audios/ogg/" + AppUtils.decodeBase64(segs.outer);
+
+                                        playUrl(mp3Url);
+                                    }
+                                }
+                            }
+
+
+
+                        }, new com.a.b.m.a()
+                {
+                    // A failed request ends here with no log or dialog.
+                    @Override
+                    public void a(com.a.b.r volleyError)
+                    {
+                    }
+                });
+
+
+        // Queue the request for sending
+        com.a.b.a.j.a (LingoazeApp.getInstance().getApplication()).a (stringReq);
+
+    }
+
+    public                  void playWord (QuizItem2 word){
+        ensureNetwork();
+        fetchPronunciation(getPronounceableText(word));
+    }
+
+    LanguagePairManager getCurrentSettings() { return (getHost() != null) ? getHost().getSettings() : null; }
+
+    public    void playUrl(String url){
+
+        if (player != null) {
+            try {
+                // reset returns the player to Idle, the only state where setDataSource is allowed.
+                // This lets a new word replace one that is still playing.
+                player.reset();
+                player.setDataSource(url);
+            } catch (IOException e) {
+                LingoazeApp.getInstance();
+                LingoazeApp.logMessage (MessageFormat.format ("--- Error setting dataSource for audio Url: {0} , IOException: {1} ", url, e.toString()));
+            }
+        }
+
+        prepareAudio();
+    }
+
+    String getLanguageCode () {
+        // Defaults to "en" when there are no settings.
+        return (getCurrentSettings()!= null) ? getCurrentSettings().getDataName() : "en";
+    }
+
+    public boolean ensureNetwork() {
+        if ( isNetworkAvailable()) {
+            return true;
+        }
+        else {
+            showNetworkError();
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onError (MediaPlayer mp, int what, int extra){
+        LingoazeApp.getInstance();
+        LingoazeApp.logMessage ("--- MediaPlayer onError: what: " + what + " extra: " + extra);
+        if (player != null ) {
+            player.reset();
+        }
+        // Returning true marks the error as handled, so MediaPlayer does not call an
+        // OnCompletionListener. reset leaves the player ready for the next URL.
+        return true;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp){
+        // Playback starts as soon as the async prepare completes.
+        if (mp != null )
+        { if (mp.isPlaying()) mp.stop();
+            mp.start();
+        }
+    }
+}

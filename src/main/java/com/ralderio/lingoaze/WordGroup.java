@@ -1,0 +1,32 @@
+package com.ralderio.lingoaze;
+
+import java.util.ArrayList;
+
+public class WordGroup {
+    protected WordGroupList owner;
+    public WordGroup(WordGroupList order, int ix) {
+        index = ix;
+        owner = order;
+    }
+
+    private int index = 0;
+    private int        getIndex() { return index; }
+    public  WordGroupList getOwner(){ return owner; }
+
+    public void addWord (QuizItem2 word) {
+        getWords().add (word);
+    }
+    /**
+     * Returns the live list, so changes made by callers alter the group.
+     */
+    public ArrayList<QuizItem2> getWords() { return words; }
+    public String               getLabel() {
+        String labels[] = getOwner().getLabels();
+        int total = labels.length, at = getIndex();
+        // The label comes from the owner's current label array by index. An index past its end
+        // gives "".
+        return (at < total) ? labels[at] : "";
+    }
+
+    private ArrayList < QuizItem2 > words  = new ArrayList<>();
+}

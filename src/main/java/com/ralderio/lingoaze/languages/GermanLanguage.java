@@ -1,0 +1,39 @@
+package com.ralderio.lingoaze.languages;
+
+import com.ralderio.lingoaze.AppUtils;
+import com.ralderio.lingoaze.LingoazeApp;
+import com.ralderio.lingoaze.free.en_es_myvocab.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class GermanLanguage extends Language
+{	
+	@Override
+	public String getDisplayName() {return LingoazeApp.getString2(R.string.langName_De);}
+	
+	@Override
+	public String stripAccents(String s) {
+		// The two arrays pair up by index (ä→a, Ä→A and so on), so both must keep the same length
+		// and order.
+		return AppUtils.replaceEach(s, new String[] {"ä", "ö", "ü", "Ä","Ö", "Ü"}, new String[]{"a","o","u","A","O","U"});	}
+	
+	@Override
+	public String getCode()
+	{
+		return "de";
+	}
+	@Override
+	public String getArticle(String gender)
+	{
+			return org.apache.a.a.d.a(gender, "nm")? "der"
+					: org.apache.a.a.d.a(gender, "nf")? "die" 
+					: org.apache.a.a.d.a(gender, "nn")? "das" : "";
+	}
+	
+	@Override
+	public List<String> getArticles() {return Arrays.asList("der", "die", "das");}
+	
+	
+	
+}
