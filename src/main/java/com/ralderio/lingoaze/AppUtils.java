@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 import java.io.UnsupportedEncodingException;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Application utilities
@@ -68,11 +68,11 @@ public class AppUtils {
                 LingoazeApp.logError (" .. Warning .. found close delim before open : " + closeDelim + " before " + openDelim + " in "+segment);
             }
             else {
-                String before = d.a(segment, openPos);
+                String before = StringUtils.left(segment, openPos);
                 // For "a[b]c" with "[" and "]", openPos is 1 and closePos 3, so the inner length
                 // is 3 - 1 - 1 = 1.
-                String inner = d.a(segment, openPos + openDelim.length(), closePos - openPos - openDelim.length());
-                String after = d.b(segment, segment.length() - closePos - closeDelim.length());
+                String inner = StringUtils.mid(segment, openPos + openDelim.length(), closePos - openPos - openDelim.length());
+                String after = StringUtils.right(segment, segment.length() - closePos - closeDelim.length());
                 result.inner = inner;
                 result.outer = before + after;
             }
@@ -190,7 +190,7 @@ public class AppUtils {
     }
 
     static boolean isBlank(final String str) {
-        return d.a((CharSequence) str);
+        return StringUtils.isBlank((CharSequence) str);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.support.annotation.ColorRes;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.Spanned;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public class CompatTextUtils {
     public static final int getColorCompat(Context context, @ColorRes int resId) {
         // Before M, a null context gives 0 instead of a color.
         if (LingoazeApp.isSdkAtLeast(Build.VERSION_CODES.M))
-            return android.support.v4.b.a_2.c(context, resId);
+            return ContextCompat.getColor(context, resId);
         else
             return (context != null) ? context.getResources().getColor(resId) : 0;
     }

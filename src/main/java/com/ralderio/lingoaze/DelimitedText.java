@@ -1,6 +1,6 @@
 package com.ralderio.lingoaze;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Splits s into the text between the marks and the rest of s. outer drops the whole marked span
@@ -11,9 +11,9 @@ public class DelimitedText {
     public static DelimitedText extract (String openMark, String closeMark, String s) {
         DelimitedText result = new DelimitedText();
         result.outer = s;
-        result.inner = d.a(s, openMark, closeMark);
-        if (!d.a ((CharSequence) result.inner)) {
-            result.outer = d.c (s, openMark + result.inner + closeMark);
+        result.inner = StringUtils.substringBetween(s, openMark, closeMark);
+        if (!StringUtils.isBlank ((CharSequence) result.inner)) {
+            result.outer = StringUtils.remove (s, openMark + result.inner + closeMark);
         }
         return  result;
     }

@@ -2,7 +2,7 @@ package com.ralderio.lingoaze;
 
 import java.util.ArrayList;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One line of the form "source = target", with an optional "<<{...}>>" categories block and
@@ -10,38 +10,38 @@ import org.apache.a.a.d;
  */
 public class Entry {
 
-    protected LingoApp app;
+    protected LingoazeApp app;
 
     String raw = "";
     private ArrayList<Stat> stats = new ArrayList<>();
     private String categories = "";
-    private ArrayList<Pairing> pairings = new ArrayList<>();
+    private ArrayList<QuizItem2> pairings = new ArrayList<>();
 
     private EntrySide source;
     private EntrySide target;
 
-    public Entry(LingoApp app, String line) {
+    public Entry(LingoazeApp app, String line) {
         this.app = app;
         // The raw line is kept only in debug mode; otherwise it stays empty.
-        if (LingoApp.isDebug())
+        if (LingoazeApp.isDebug())
             raw = line;
 
         AppUtils.TextSegment ext = AppUtils.splitAround(line, "<<{", "}>>");
-        categories = d.a(ext.inner);
+        categories = StringUtils.trimToEmpty(ext.inner);
 
         String sourceTargetStr = ext.outer;
         String sidesStr = sourceTargetStr;
 
         // check if stats data present in the string
-        if (d.c((CharSequence) sourceTargetStr, (CharSequence) "{{")) {
+        if (StringUtils.contains((CharSequence) sourceTargetStr, (CharSequence) "{{")) {
             sidesStr = AppUtils.substringBefore(sourceTargetStr, "{{");
         }
 
-        String[] subStrings = d.a(sidesStr, "=");
+        String[] subStrings = StringUtils.split(sidesStr, "=");
         // Without exactly two sides, source and target stay null and no stats or pairings are
         // built, so isComplete() is false.
         if (subStrings.length != 2) {
-            LingoApp.getInstance().logError("LgEntry cannot parse Str: " + sourceTargetStr);
+            LingoazeApp.getInstance().logError("LgEntry cannot parse Str: " + sourceTargetStr);
             return;
         }
 
@@ -55,11 +55,11 @@ public class Entry {
 
         // now that we have made pairings, we can verify
         if (getPairings().size() > 1 && hasCategories())
-            LingoApp.getInstance().logError("Found compound Entry with cats .. data error .. can only have cats on simple entries ie containing exactly one qi");
+            LingoazeApp.getInstance().logError("Found compound Entry with cats .. data error .. can only have cats on simple entries ie containing exactly one qi");
 
     }
 
-    private void addPairing(Pairing pairing) {
+    private void addPairing(QuizItem2 pairing) {
         getPairings().add(pairing);
         getStore().addWord(pairing);
 
@@ -75,7 +75,7 @@ public class Entry {
     }
 
 
-    public LingoApp getApp() {
+    public LingoazeApp getApp() {
         return app;
     }
 
@@ -86,15 +86,15 @@ public class Entry {
         int limit = getSource().getItems().size() * getTarget().getItems().size();
         boolean ok = false;
         String[] statsGroups = {};
-        String statsStr = d.a(d.a(sourceTargetStr, "{{", "}}"));
-        if (d.b((CharSequence) statsStr)) {
-            statsGroups = d.a(statsStr, ";");
+        String statsStr = StringUtils.trimToEmpty(StringUtils.substringBetween(sourceTargetStr, "{{", "}}"));
+        if (StringUtils.isNotBlank((CharSequence) statsStr)) {
+            statsGroups = StringUtils.split(statsStr, ";");
             // On a count mismatch every stored group is discarded and blank stats are used, so a
             // partial block loses all its counts.
             if (statsGroups.length == limit) {
                 ok = true;
             } else {
-                LingoApp.getInstance().logMessage("--- In LgEntry() expecting " + limit + " StatsGps but found " + statsGroups.length);
+                LingoazeApp.getInstance().logMessage("--- In LgEntry() expecting " + limit + " StatsGps but found " + statsGroups.length);
             }
         }
         if (ok) {
@@ -120,19 +120,19 @@ public class Entry {
         return getSource().covers(anotherEntry.getSource());
     }
 
-    public Course getCourse() {
+    public LanguagePairManager getCourse() {
         return getApp() != null ? getApp().getSettings() : null;
     }
 
     public WordCatalog getStore() {
-        return LingoApp.getInstance().getGame();
+        return LingoazeApp.getInstance().getGame();
     }
 
     protected boolean isFlagged() {
         return getCourse() != null ? getCourse().hasCategories() : false;
     }
 
-    public ArrayList<Pairing> getPairings() {
+    public ArrayList<QuizItem2> getPairings() {
         return pairings;
     }
 
@@ -164,7 +164,7 @@ public class Entry {
 
         // In article mode only the first item of one side is kept: the source side when the course
         // has no categories, the target side otherwise. An empty side leaves a single null there.
-        if (Course.isArticleMode()) {
+        if (LanguagePairManager.isArticleMode()) {
 
             QuizItem first = sourceItems.isEmpty() ? null : sourceItems.get(0);
             QuizItem second = targetItems.isEmpty() ? null : targetItems.get(0);
@@ -189,7 +189,7 @@ public class Entry {
                 if (getStats() != null && getStats().size() > k) {
                     stat = getStats().get(k);
                 }
-                addPairing(new Pairing(this, si, ti, stat));
+                addPairing(new QuizItem2(this, si, ti, stat));
                 k++;
             }
         }
@@ -216,9 +216,9 @@ public class Entry {
     public String toString() {
         String sourceStr = getSource() != null ? getSource().toString() : "";
         String targetStr = getTarget() != null ? getTarget().toString() : "";
-        String catsStr = d.b((CharSequence) getCategories()) ? " <<{" + getCategories() + "}>>" : "";
-        String statsStr = d.a(getStats().toArray(), "; ");
-        String statsBlock = d.b((CharSequence) statsStr) ? " {{" + statsStr + "}}" : "";
+        String catsStr = StringUtils.isNotBlank((CharSequence) getCategories()) ? " <<{" + getCategories() + "}>>" : "";
+        String statsStr = StringUtils.join(getStats().toArray(), "; ");
+        String statsBlock = StringUtils.isNotBlank((CharSequence) statsStr) ? " {{" + statsStr + "}}" : "";
         return sourceStr + " = " + targetStr + catsStr + statsBlock;
     }
 

@@ -2,18 +2,18 @@ package com.ralderio.lingoaze;
 
 import java.util.ArrayList;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 public class EntryList {
 
-    protected LingoApp app;
+    protected LingoazeApp app;
     private ArrayList<Entry> entries = new ArrayList<>();
 
-    EntryList(LingoApp app) {
+    EntryList(LingoazeApp app) {
         this.app = app;
     }
 
-    public LingoApp getApp() {
+    public LingoazeApp getApp() {
         return app;
     }
 
@@ -44,7 +44,7 @@ public class EntryList {
     }
 
     public String toText() {
-        return d.a(getEntries(), AppUtils.lineSeparator());
+        return StringUtils.join(getEntries(), AppUtils.lineSeparator());
     }
 
     public ArrayList<String> toStrings() {

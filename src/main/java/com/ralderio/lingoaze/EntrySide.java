@@ -4,7 +4,7 @@ import com.ralderio.lingoaze.languages.Language;
 
 import java.util.ArrayList;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One side of an entry; its items are separated by "(,)".
@@ -23,13 +23,13 @@ public class EntrySide {
     public EntrySide(Entry entry, String text, SideKind kind) {
         this.entry = entry;
         this.kind = kind;
-        if (LingoApp.isDebug())
+        if (LingoazeApp.isDebug())
             this.text = text;
 
-        String[] parts = d.b(text, "(,)");
+        String[] parts = StringUtils.splitByWholeSeparator(text, "(,)");
         // On this error the side has no items, so isPlain() is true and covers() matches anything.
         if (parts.length < 1) {
-            LingoApp.getInstance().logError("LgEntrySide cannot parse Str: " + text);
+            LingoazeApp.getInstance().logError("LgEntrySide cannot parse Str: " + text);
             return;
         }
         for (String part : parts) {
@@ -63,7 +63,7 @@ public class EntrySide {
     }
 
 
-    public Course getCourse() {
+    public LanguagePairManager getCourse() {
         return getEntry() != null ? getEntry().getCourse() : null;
     }
 
@@ -72,7 +72,7 @@ public class EntrySide {
     }
 
     protected Language getTranslator() {
-        Course s = getCourse();
+        LanguagePairManager s = getCourse();
         // The source side uses the course's source language data and the target side its target
         // data. Without a course this is null.
         return s == null ? null : isSource() ? s.getSourceData() : s.getTargetData();
@@ -115,7 +115,7 @@ public class EntrySide {
                 strs.add(qi.toString());
             }
         }
-        return d.a(strs, " (,) ");
+        return StringUtils.join(strs, " (,) ");
     }
 
 }

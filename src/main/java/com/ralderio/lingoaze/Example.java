@@ -1,6 +1,6 @@
 package com.ralderio.lingoaze;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * An example pair written as "first (:) second".
@@ -13,14 +13,14 @@ public class Example {
 
     public Example(QuizItem item, String text) {
         this.item = item;
-        String[] parts = d.b(text, "(:)");
+        String[] parts = StringUtils.splitByWholeSeparator(text, "(:)");
         // Both strings then stay empty, so isValid() is false and QuizItem drops the example.
         if (parts.length != 2) {
-            LingoApp.logError("expecting 2 Example strings but got " + parts.length + " in " + text);
+            LingoazeApp.logError("expecting 2 Example strings but got " + parts.length + " in " + text);
             return;
         }
-        first = d.a(parts[0]);
-        second = d.a(parts[1]);
+        first = StringUtils.trimToEmpty(parts[0]);
+        second = StringUtils.trimToEmpty(parts[1]);
     }
 
     public String getFirst() {
@@ -47,7 +47,7 @@ public class Example {
     }
 
     public boolean isValid() {
-        return d.d(getFirst()) && d.d(getSecond());
+        return StringUtils.isNotEmpty(getFirst()) && StringUtils.isNotEmpty(getSecond());
     }
 
     public String toHtml() {

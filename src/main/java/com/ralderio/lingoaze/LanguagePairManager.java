@@ -19,7 +19,7 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
 import java.util.Locale;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds the current language pair and shows the option dialogs for
@@ -56,35 +56,35 @@ public class LanguagePairManager {
      * Gibt true zurück, wenn das aktuelle Sprachpaar Irisch ist.
      */
     public static boolean isIrishPair() {
-        return d.d(getPairCode(), "ga");
+        return StringUtils.contains(getPairCode(), "ga");
     }
 
     /**
      * Gibt true zurück, wenn das aktuelle Sprachpaar Deutsch ist.
      */
     public static boolean isGermanPair() {
-        return d.d(getPairCode(), "de");
+        return StringUtils.contains(getPairCode(), "de");
     }
 
     /**
      * Gibt true zurück, wenn das aktuelle Sprachpaar Latein ist.
      */
     public static boolean isLatinPair() {
-        return d.d(getPairCode(), "la");
+        return StringUtils.contains(getPairCode(), "la");
     }
 
     /**
      * Gibt true zurück, wenn das aktuelle Sprachpaar Spanisch ist.
      */
     public static boolean isSpanishPair() {
-        return d.d(getPairCode(), "es");
+        return StringUtils.contains(getPairCode(), "es");
     }
 
     /**
      * Gibt true zurück, wenn das aktuelle Sprachpaar Französisch ist.
      */
     public static boolean isFrenchPair() {
-        return d.d(getPairCode(), "fr");
+        return StringUtils.contains(getPairCode(), "fr");
     }
 
     public static boolean isArticleMode() {
@@ -178,7 +178,7 @@ public class LanguagePairManager {
 
         final DirectionChoiceView choice = new DirectionChoiceView(
                 this, context, isSourceFirst());
-        dialog.setBodyView(choice);
+        dialog.setView(choice);
         dialog.setListener(new DialogCallback() {
             @Override
             public void onPositive() {
@@ -285,7 +285,7 @@ public class LanguagePairManager {
         box.setText(LingoazeApp.getString2(R.string.showVibration_checkbox));
         boolean flagVibration = isAudioEnabled();
         box.setChecked(flagVibration);
-        dialog.setBodyView(box);
+        dialog.setView(box);
 
         final DialogCallback callback2 = callback;
         dialog.setListener(new DialogCallback() {
@@ -344,7 +344,7 @@ public class LanguagePairManager {
         box.setText(LingoazeApp.getString2(R.string.showEgs_checkbox));
         boolean flagVibration = isVibrationOn();
         box.setChecked(flagVibration);
-        dialog.setBodyView(box);
+        dialog.setView(box);
 
         final DialogCallback callback2 = callback;
         dialog.setListener(new DialogCallback() {
@@ -389,7 +389,7 @@ public class LanguagePairManager {
 
         final DirectionChoiceView choice = new DirectionChoiceView(
                 this, context, hasCategories());
-        dialog.setBodyView(choice);
+        dialog.setView(choice);
 
         final DialogCallback callback2 = callback;
         dialog.setListener(new DialogCallback() {

@@ -177,7 +177,7 @@ public class NavigationManager {
 			   title = LingoazeApp.identity(getLevels().getCurrentLevelName());
 			break;
 		    case R.id.page_cat:
-			   title = LingoazeApp.getString2(Section.getConfig().getType());
+			   title = LingoazeApp.identity(Section.getConfig().getSelectedLabel());
 			break;
             case R.id.page_buy:
 			    title = LingoazeApp.getString2(R.string.page_name_buy);
@@ -526,11 +526,11 @@ public class NavigationManager {
 	 * getCatPage and getLevelPage create those pages as a side effect. The level is stored before
 	 * makeVisible, so onShow already sees it; -1 stores None.
 	 */
-	private void selectPage(int pageId, int level) {
+	public void selectPage(int pageId, int level) {
 		getPage(pageId);
 		selectMenuItem(menuIdFor(pageId));
 		if(pageId==getCatPage().getPosition()) {
-			Section.getConfig().iconFor(level);
+			Section.getConfig().setSelected(level);
 		} else if(pageId==getLevelPage().getPosition()) {
 			getLevels().setLevel(level);
 		}

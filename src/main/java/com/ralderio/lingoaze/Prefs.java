@@ -120,15 +120,11 @@ public class Prefs {
     }
 
 
-    /**
-     * This key and getVibrateOnWrongPrefKey return the same string, so both setter pairs read and
-     * write one stored flag.
-     */
     private static String getVibrateOnWrongKey() {
         return "LgPrefsKey_VibratePhoneOnWrongAnswers";
     }
     private static String getVibrateOnWrongPrefKey() {
-        return "LgPrefsKey_VibratePhoneOnWrongAnswers";
+        return "LgPrefsKey_ShowExamples";
     }
     private static String getLangAudioKey() {
         return "LgPrefsKey_LangAudioIsSrc";

@@ -41,7 +41,7 @@ public class ProgressView extends LinearLayout {
 					LinearLayout.LayoutParams.MATCH_PARENT, 
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		int wd = AppUtils.widthPercent(8.0F);
+		int wd = AppUtils.percentOfScreenWidth(8.0F);
 		params.setMargins(wd, 10, wd, 10);
 
 		progressBar.setLayoutParams(params);

@@ -6,13 +6,17 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralderio.lingoaze.dialog.MessageDialog;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
 import java.io.IOException;
 import java.text.MessageFormat;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -81,6 +85,15 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
 
     LingoazeApp             getHost     () {  return host; }
 
+    /**
+     * The system property lingoaze.pronunciation.site (for instance http://127.0.0.1:8080) points
+     * both addresses at another server; without it each keeps its default.
+     */
+    static String siteUrl(String defaultUrl, String path) {
+        String site = System.getProperty("lingoaze.pronunciation.site");
+        return site == null ? defaultUrl : site + path;
+    }
+
     //          Main Tasks
     //------------------------------------------
     public String    getPronounceableText (QuizItem2 word){
@@ -97,7 +110,7 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
 
         // Search the pronunciation site for the audio file of the word;
         // jsoup is used to scan the result page.
-        String searchBaseUrl = "https://forvo.com/search/";
+        String searchBaseUrl = siteUrl("https://forvo.com/search/", "/search/");
         String helloSearchUrl = searchBaseUrl;
         helloSearchUrl     += helloQuery;
         helloSearchUrl     += "/" ;
@@ -107,12 +120,12 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
         final String helloQueryUrl = helloSearchUrl;
 
 
-        com.a.b.a.i stringReq =
-                new com.a.b.a.i(0 /* GET */,  helloQueryUrl,
-                        new com.a.b.m.b<String>()
+        StringRequest stringReq =
+                new StringRequest(0 /* GET */,  helloQueryUrl,
+                        new Response.Listener<String>()
                         {
                             @Override
-                            public void a(String s)
+                            public void onResponse(String s)
                             {
                                 String val = s.toString();
                                 Document doc = Jsoup.parse(val);
@@ -127,7 +140,7 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
                                     String firstResInfo = firstResult.attr("onclick");
 
                                     // The play call is expected to hold 7 comma separated arguments
-                                    String mp3Options[] = d.a(firstResult.toString(), ",");
+                                    String mp3Options[] = StringUtils.split(firstResult.toString(), ",");
 
                                     // Fewer than 7 comma separated parts means the page is not
                                     // laid out as expected. This is logged and nothing plays.
@@ -142,7 +155,7 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
 
                                         // decodeBase64 gives an empty path for malformed input,
                                         // which leaves only the audio base URL.
-                                        String mp3Url = "https://audio00.forvo.com/audios/ogg/" + AppUtils.decodeBase64(segs.outer);
+                                        String mp3Url = siteUrl("https://audio00.forvo.com/audios/ogg/", "/audios/ogg/") + AppUtils.decodeBase64(segs.inner);
 
                                         playUrl(mp3Url);
                                     }
@@ -151,24 +164,24 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
 
 
 
-                        }, new com.a.b.m.a()
+                        }, new Response.ErrorListener()
                 {
                     // A failed request ends here with no log or dialog.
                     @Override
-                    public void a(com.a.b.r volleyError)
+                    public void onErrorResponse(VolleyError volleyError)
                     {
                     }
                 });
 
 
         // Queue the request for sending
-        com.a.b.a.j.a (LingoazeApp.getInstance().getApplication()).a (stringReq);
+        Volley.newRequestQueue (LingoazeApp.getInstance().getApplication()).add (stringReq);
 
     }
 
     public                  void playWord (QuizItem2 word){
-        ensureNetwork();
-        fetchPronunciation(getPronounceableText(word));
+        if (ensureNetwork())
+            fetchPronunciation(getPronounceableText(word));
     }
 
     LanguagePairManager getCurrentSettings() { return (getHost() != null) ? getHost().getSettings() : null; }

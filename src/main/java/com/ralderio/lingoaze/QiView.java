@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Binds one QuizItem2 to an inflated list row. The row shows an answer icon, a rating, right:wrong
@@ -187,13 +187,13 @@ public class QiView extends FrameLayout {
         TextView answerTextView = getAnswerText();
         TextView egsTextView = getExamplesText();
         if (mainTextView != null) {
-            mainTextView.setText(aj.fromHtmlCompat(main));
+            mainTextView.setText(CompatTextUtils.fromHtmlCompat(main));
         }
         if (answerTextView != null) {
-            answerTextView.setText(aj.fromHtmlCompat(egs));
+            answerTextView.setText(CompatTextUtils.fromHtmlCompat(egs));
         }
         if (egsTextView != null) {
-            egsTextView.setText(aj.fromHtmlCompat(corrections));
+            egsTextView.setText(CompatTextUtils.fromHtmlCompat(corrections));
         }
     }
 
@@ -359,14 +359,14 @@ public class QiView extends FrameLayout {
     }
 
     /**
-     * Tests the same formatBoth() text that updateViews puts into the examples view.
+     * Tests the same examplesHtml() text that updateViews puts into the examples view.
      */
     public boolean hasExamples() {
         String s1 = "";
         if (getQi() != null) {
-            s1 = getQi().formatBoth();
+            s1 = getQi().examplesHtml();
         }
-        return d.d (s1);
+        return StringUtils.isNotEmpty (s1);
     }
 
     /**
@@ -505,8 +505,8 @@ public class QiView extends FrameLayout {
 
         if (hasQi) {
             setAns(item);
-            setRatingAndStats(item.accuracyLevel(), item.getCorrectCount(), item.getTotalCount());
-            setTexts(item.getFrontHeadword(), item.getBackMeaning(), item.formatBoth());
+            setRatingAndStats(item.accuracyLevel(), item.correctCount(), item.totalCount());
+            setTexts(item.getFrontHeadword(), item.getBackMeaning(), item.examplesHtml());
             setFav(item.isFavorite());
         } else {
             setAns(null); // This nulls the drawable.

@@ -4,7 +4,7 @@ import com.ralderio.lingoaze.languages.Language;
 
 import java.util.ArrayList;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 public class QuizItem {
 
@@ -22,53 +22,53 @@ public class QuizItem {
     // text is an answer with optional parts: <( label )>, <: alternatives :>, <{ hints }>, <<[ examples ]>>
 
     public QuizItem(EntrySide side, String text) {
-        if (LingoApp.isDebug())
+        if (LingoazeApp.isDebug())
             rawText = text;
 
         this.side = side;
         // The parts are removed in a fixed order: label, alternatives, hints, examples. Whatever
         // remains is the answer.
-        TagSegment tag = TagSegment.extract("<(", ")>", text);
+        DelimitedText tag = DelimitedText.extract("<(", ")>", text);
         label = tag.inner;
         // The translation is the language's article for the label. It is never parsed from the
         // text itself.
         translation = getTranslator() != null ? getTranslator().getArticle(label) : "";
 
-        TagSegment alts = TagSegment.extract("<:", ":>", tag.outer);
+        DelimitedText alts = DelimitedText.extract("<:", ":>", tag.outer);
         String altsStr = alts.inner;
 
-        TagSegment hints = TagSegment.extract("<{", "}>", alts.outer);
+        DelimitedText hints = DelimitedText.extract("<{", "}>", alts.outer);
         String hintsStr = hints.inner;
 
-        TagSegment examples = TagSegment.extract("<<[", "]>>", hints.outer);
+        DelimitedText examples = DelimitedText.extract("<<[", "]>>", hints.outer);
         String examplesStr = examples.inner;
 
         answer = examples.outer;
-        translation = d.a(translation);
-        answer = d.a(answer);
+        translation = StringUtils.trimToEmpty(translation);
+        answer = StringUtils.trimToEmpty(answer);
 
-        if (d.b((CharSequence) altsStr)) {
+        if (StringUtils.isNotBlank((CharSequence) altsStr)) {
             // Alternatives are separated by "(.)", hints by "(;)" and examples by "(::)". Empty
             // alternatives and hints are dropped, and examples are kept only if isValid().
-            String[] altsArray = d.b(altsStr, "(.)");
+            String[] altsArray = StringUtils.splitByWholeSeparator(altsStr, "(.)");
             for (String s : altsArray) {
-                s = d.a(s);
-                if (d.b((CharSequence) s))
+                s = StringUtils.trimToEmpty(s);
+                if (StringUtils.isNotBlank((CharSequence) s))
                     alternatives.add(s);
             }
         }
 
-        if (d.b((CharSequence) hintsStr)) {
-            String[] hintsArray = d.b(hintsStr, "(;)");
+        if (StringUtils.isNotBlank((CharSequence) hintsStr)) {
+            String[] hintsArray = StringUtils.splitByWholeSeparator(hintsStr, "(;)");
             for (String s : hintsArray) {
-                s = d.a(s);
-                if (d.b((CharSequence) s))
+                s = StringUtils.trimToEmpty(s);
+                if (StringUtils.isNotBlank((CharSequence) s))
                     this.hints.add(s);
             }
         }
 
-        if (d.b((CharSequence) examplesStr)) {
-            String[] examplesArray = d.b(examplesStr, "(::)");
+        if (StringUtils.isNotBlank((CharSequence) examplesStr)) {
+            String[] examplesArray = StringUtils.splitByWholeSeparator(examplesStr, "(::)");
             for (String s : examplesArray) {
                 Example example = new Example(this, s);
                 if (example.isValid())
@@ -107,8 +107,8 @@ public class QuizItem {
         }
 
         // the other item needs an answer, and it has to differ from this one
-        return d.b((CharSequence) anotherItem.getAnswer())
-                && !d.b((CharSequence) getAnswer(), (CharSequence) anotherItem.getAnswer());
+        return StringUtils.isNotBlank((CharSequence) anotherItem.getAnswer())
+                && !StringUtils.equalsIgnoreCase((CharSequence) getAnswer(), (CharSequence) anotherItem.getAnswer());
     }
 
     public String getLabel() {
@@ -119,8 +119,8 @@ public class QuizItem {
      * Compared against fullAnswer(), so the article is included.
      */
     public boolean matchesLabel(String str) {
-        str = d.a(str);
-        return d.d(fullAnswer(), str);
+        str = StringUtils.trimToEmpty(str);
+        return StringUtils.contains(fullAnswer(), str);
     }
 
     public String getTranslation() {
@@ -144,9 +144,9 @@ public class QuizItem {
     }
 
 
-    public Course getCourse() {
+    public LanguagePairManager getCourse() {
         // Reaches the course through the app instance rather than through side and entry.
-        return LingoApp.getInstance() != null ? LingoApp.getInstance().getSettings() : null;
+        return LingoazeApp.getInstance() != null ? LingoazeApp.getInstance().getSettings() : null;
     }
 
     public Entry getEntry() {
@@ -160,7 +160,7 @@ public class QuizItem {
 
     public String alternativesText() {
         ArrayList<String> strs = getAlternatives();
-        return !strs.isEmpty() ? d.a(strs, ", ") : "";
+        return !strs.isEmpty() ? StringUtils.join(strs, ", ") : "";
     }
 
     public String labelText() {
@@ -180,7 +180,7 @@ public class QuizItem {
      */
     public String fullAnswer() {
         String result = getAnswer();
-        if (!d.a((CharSequence) getTranslation())) {
+        if (!StringUtils.isBlank((CharSequence) getTranslation())) {
             result = getTranslation() + " " + result;
         }
         return result;
@@ -196,19 +196,19 @@ public class QuizItem {
     }
 
     public boolean hasAnswer() {
-        return d.b((CharSequence) getAnswer());
+        return StringUtils.isNotBlank((CharSequence) getAnswer());
     }
 
     /**
      * Tests the article derived from the label, while hasTranslation() tests the label itself.
      */
     public boolean hasLabel() {
-        return d.b((CharSequence) getTranslation());
+        return StringUtils.isNotBlank((CharSequence) getTranslation());
     }
 
 
     public boolean hasTranslation() {
-        return d.b((CharSequence) getLabel());
+        return StringUtils.isNotBlank((CharSequence) getLabel());
     }
 
     public String examplesHtml() {
@@ -219,7 +219,7 @@ public class QuizItem {
                 strs.add(example.toHtml());
             }
         }
-        String result = strs.isEmpty() ? "" : d.a(strs, " <br> ");
+        String result = strs.isEmpty() ? "" : StringUtils.join(strs, " <br> ");
         return result;
     }
 
@@ -230,18 +230,18 @@ public class QuizItem {
         String mainStr = getAnswer();
 
         String tagStr = getLabel();
-        if (d.b((CharSequence) tagStr))
+        if (StringUtils.isNotBlank((CharSequence) tagStr))
             mainStr = "<(" + tagStr + ")> " + mainStr;
 
         // append alternatives
         ArrayList<String> alternatives = getAlternatives();
 
-        String alts = !alternatives.isEmpty() ? " <: " + d.a(alternatives, " (.) ") + " :> " : "";
+        String alts = !alternatives.isEmpty() ? " <: " + StringUtils.join(alternatives, " (.) ") + " :> " : "";
         mainStr = mainStr + alts;
 
         // append hints
         ArrayList<String> hints = getHints();
-        String hintsStr = !hints.isEmpty() ? " <{ " + d.a(hints, " (;) ") + " }> " : "";
+        String hintsStr = !hints.isEmpty() ? " <{ " + StringUtils.join(hints, " (;) ") + " }> " : "";
         mainStr += hintsStr;
 
         // append examples
@@ -252,10 +252,10 @@ public class QuizItem {
                 examples.add(e.toString());
             }
         }
-        String examplesStr = examples.isEmpty() ? "" : " <<[ " + d.a(examples, " (::) ") + " ]>> ";
+        String examplesStr = examples.isEmpty() ? "" : " <<[ " + StringUtils.join(examples, " (::) ") + " ]>> ";
         mainStr += examplesStr;
 
-        return d.b( mainStr );
+        return StringUtils.trim( mainStr );
     }
 
 

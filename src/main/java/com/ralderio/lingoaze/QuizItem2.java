@@ -3,7 +3,7 @@ package com.ralderio.lingoaze;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Pairs one entry with its two sides and its progress record. Any of the four may be null, and
@@ -105,7 +105,7 @@ public class QuizItem2 {
         String sides2 = getAnswerSide().examplesHtml();
 
         // The break goes in only when both parts pass d.d. Otherwise the two are joined directly.
-        if (d.d(sides1) && d.d(sides2))
+        if (StringUtils.isNotEmpty(sides1) && StringUtils.isNotEmpty(sides2))
             return sides1 + "<br>" + sides2;
 
         return sides1 + sides2;
@@ -130,14 +130,14 @@ public class QuizItem2 {
 
         String ids = getCategoryIds();
 
-        String[] idStrings = d.a(ids, ",");
+        String[] idStrings = StringUtils.split(ids, ",");
 
         int intValue;
 
         if (ids != null)
             for (String id: idStrings) {
 
-                id = d.a(id);
+                id = StringUtils.trimToEmpty(id);
 
                 intValue = -1;
 
@@ -368,13 +368,13 @@ public class QuizItem2 {
         return isReversed() ? getSecondaryNote(): getPrimaryNote();
     }
 
-    public boolean hasNote() {return d.b(currentNote());}
+    public boolean hasNote() {return StringUtils.isNotBlank(currentNote());}
 
     public String visibleNote() {
         return isReversed() ? getPrimaryNote(): getSecondaryNote();
     }
 
-    public boolean hasVisibleNote() {return d.b(visibleNote());}
+    public boolean hasVisibleNote() {return StringUtils.isNotBlank(visibleNote());}
 
     public String visibleExample() {
         return isReversed() ? getPrimaryExample(): getSecondaryExample();
@@ -397,13 +397,13 @@ public class QuizItem2 {
     }
 
     public boolean hasReading() {
-        return d.b(getFrontReading());
+        return StringUtils.isNotBlank(getFrontReading());
     }
 
-    public boolean hasHeadword() { return d.b(getFrontHeadword()); }
+    public boolean hasHeadword() { return StringUtils.isNotBlank(getFrontHeadword()); }
 
     public boolean hasHint() {
-        return d.b(getBackReading());
+        return StringUtils.isNotBlank(getBackReading());
     }
 
     public boolean matchesQuery(String query) {
@@ -414,8 +414,8 @@ public class QuizItem2 {
         // && binds tighter than ||, so the front note is compared only when there is a reading,
         // while the front example is compared either way. Both sides must be set for the translate
         // calls.
-        return  hasReading() && d.e(getFrontNote(), a2)
-                || d.e(getFrontExample(), a2);
+        return  hasReading() && StringUtils.containsIgnoreCase(getFrontNote(), a2)
+                || StringUtils.containsIgnoreCase(getFrontExample(), a2);
     }
 
     /**
@@ -428,7 +428,7 @@ public class QuizItem2 {
         return
                 !LanguagePairManager.isArticleMode()
                         ? qi == this
-                        : d.b(getFrontReading(), answer)
+                        : StringUtils.equalsIgnoreCase(getFrontReading(), answer)
         ;
     }
 

@@ -60,7 +60,7 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
                 case Bronze_1: result = R.drawable.medal_bronze_1; break;
                 case Bronze_2: result = R.drawable.medal_bronze_2; break;
                 case Silver_1: result = R.drawable.medal_silver_1; break;
-                case Silver_2: result = R.drawable.medal_silver_3; break;
+                case Silver_2: result = R.drawable.medal_silver_2; break;
                 case Silver_3: result = R.drawable.medal_silver_3; break;
                 case Gold_1: result = R.drawable.medal_gold_1; break;
                 case Gold_2: result = R.drawable.medal_gold_2; break;

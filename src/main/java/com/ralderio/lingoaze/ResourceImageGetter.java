@@ -2,6 +2,7 @@ package com.ralderio.lingoaze;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 
 /**
@@ -23,7 +24,7 @@ public class ResourceImageGetter implements Html.ImageGetter {
         int id = context.getResources().getIdentifier(source, "drawable", context.getPackageName());
 
         try {
-            drawable = android.support.v4.b.a_2.a(context, id);
+            drawable = ContextCompat.getDrawable(context, id);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }

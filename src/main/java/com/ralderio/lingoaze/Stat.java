@@ -1,6 +1,6 @@
 package com.ralderio.lingoaze;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Per-pairing statistics, serialised as "positive,mark,right,wrong"; e.g. "+,-,3,1" is positive,
@@ -23,7 +23,7 @@ public class Stat {
 
     public Stat(Entry entry, String statStr) {
         this.entry = entry;
-        String[] parts = d.a(statStr, ",");
+        String[] parts = StringUtils.split(statStr, ",");
         // Any other part count leaves every field at its default.
         if (parts.length == 4) {
             positive = parts[0].trim().equals("+");

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Loads vocabulary lines from the internal cache file or from the bundled asset and imports them
@@ -36,9 +36,9 @@ public class WordFileLoader {
         String result = phrase;
         // The three tags are applied in the order der, die, das, and each call works on the result
         // of the previous one.
-        result = d.b(result, " der ", " <(nm)> ");
-        result = d.b(result, " die ", " <(nf)> ");
-        result = d.b(result, " das ", " <(nn)> ");
+        result = StringUtils.replace(result, " der ", " <(nm)> ");
+        result = StringUtils.replace(result, " die ", " <(nf)> ");
+        result = StringUtils.replace(result, " das ", " <(nn)> ");
         return result;
     }
 
@@ -54,11 +54,11 @@ public class WordFileLoader {
         for (String oldLine : oldLines) {
             // Strip <<[ ... ]>> if present
             DelimitedText clean = DelimitedText.extract("<<[", "]>>", oldLine);
-            String orig = d.b(clean.inner);
+            String orig = StringUtils.trim(clean.inner);
             // Split off annotation
-            clean = DelimitedText.extract("{{", "}}", d.b(clean.outer));
-            String annot = d.b(clean.inner);
-            String match = d.b(clean.outer);
+            clean = DelimitedText.extract("{{", "}}", StringUtils.trim(clean.outer));
+            String annot = StringUtils.trim(clean.inner);
+            String match = StringUtils.trim(clean.outer);
             oldAnnotations.put(match, annot);
         }
 
@@ -67,8 +67,8 @@ public class WordFileLoader {
         Map<String, String> current = new HashMap<>();
         for (String line : currentLines) {
             DelimitedText clean = DelimitedText.extract("<<[", "]>>", line);
-            String orig = d.b(clean.inner);
-            String match = d.b(clean.outer);
+            String orig = StringUtils.trim(clean.inner);
+            String match = StringUtils.trim(clean.outer);
             // Only current lines reach the result. An old line with no matching current line is
             // dropped, and a current line with no old annotation is kept unchanged.
             String annot = oldAnnotations.get(match);
@@ -81,7 +81,7 @@ public class WordFileLoader {
             } else {
                 updated = line;
             }
-            merged.add(d.b(updated));
+            merged.add(StringUtils.trim(updated));
         }
         return merged;
     }
@@ -175,7 +175,7 @@ public class WordFileLoader {
      * Returns the global application context.
      */
     public static Context getAppContext() {
-        return LgApplication.a();
+        return LgApplication.getAppContext();
     }
 
     /**
@@ -423,7 +423,7 @@ public class WordFileLoader {
         // fileList() gives names only, so the cache is looked up by name before any read. An empty
         // list leaves hasCache false.
         for (String fn : getAppContext().fileList()) {
-            if (d.a((CharSequence) fn, (CharSequence) cacheName)) {
+            if (StringUtils.equals((CharSequence) fn, (CharSequence) cacheName)) {
                 hasCache = true;
                 break;
             }
@@ -457,7 +457,7 @@ public class WordFileLoader {
             // The flag is set before the write. writeInternalFile never reports failure, so the
             // flag stays set even if nothing was written.
             Prefs.setWroteFileIntXor(true);
-            data = d.a(processed, AppUtils.lineSeparator());
+            data = StringUtils.join(processed, AppUtils.lineSeparator());
         } else {
             // When not supported, toText() is written as is, and readInternalFile reads it without
             // decoding.

@@ -1,5 +1,7 @@
 package com.ralderio.lingoaze.dialog;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 
 import com.ralderio.lingoaze.LingoazeApp;
@@ -38,7 +40,7 @@ public class HelpDialog extends MessageDialog {
 		super.notifyNeutral();
 		// The listener hears the click first. The help then opens in its own dialog, using the
 		// stored title, text and icon.
-		if (! org.apache.a.a.d.c(getHelpText()) ) {
+		if (! StringUtils.isEmpty(getHelpText()) ) {
 			MessageDialog dlg = new MessageDialog(getDialogTitle(), getHelpText(), LingoazeApp.getString2(R.string.ok), "", "", getContext());
 			dlg.setIcon(getIconRes());
 			dlg.show();

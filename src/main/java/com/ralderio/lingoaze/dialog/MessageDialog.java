@@ -1,5 +1,7 @@
 package com.ralderio.lingoaze.dialog;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -33,7 +35,7 @@ public class MessageDialog extends AlertDialog {
 		super(context, R.style.MyAlertDialogStyle);
 
 		setTitleText(title);
-		if (org.apache.a.a.d.d(messageText)) {
+		if (StringUtils.isNotEmpty(messageText)) {
 			setMessage(CompatTextUtils.fromHtmlWithHandlers(
 					messageText, new ResourceImageGetter(context), null));
 		}
@@ -49,7 +51,7 @@ public class MessageDialog extends AlertDialog {
 						notifyPositive();
 					}
 				});
-		if (org.apache.a.a.d.d(noStr)) {
+		if (StringUtils.isNotEmpty(noStr)) {
 			setButton(DialogInterface.BUTTON_NEGATIVE, noStr,
 					new DialogInterface.OnClickListener() {
 
@@ -58,7 +60,7 @@ public class MessageDialog extends AlertDialog {
 						}
 					});
 		}
-		if (org.apache.a.a.d.d(neutralButtonStr)) {
+		if (StringUtils.isNotEmpty(neutralButtonStr)) {
 			setButton(DialogInterface.BUTTON_NEUTRAL,
 					neutralButtonStr,
 					new DialogInterface.OnClickListener() {

@@ -1,5 +1,7 @@
 package com.ralderio.lingoaze.languages;
 
+import org.apache.commons.lang3.StringUtils;
+
 import com.ralderio.lingoaze.AppUtils;
 import com.ralderio.lingoaze.LingoazeApp;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
@@ -28,8 +30,8 @@ public class FrenchLanguage extends Language
 	public String getArticle(String gender)
 	{
 			// Only the "nm" and "nf" branches give an article; anything else ends at "".
-			return org.apache.a.a.d.a(gender, "nm")? "le"
-					: org.apache.a.a.d.a(gender, "nf")? "la" : "";
+			return StringUtils.equals(gender, "nm")? "le"
+					: StringUtils.equals(gender, "nf")? "la" : "";
 	}
 	
 	@Override

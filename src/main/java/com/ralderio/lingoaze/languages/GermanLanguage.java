@@ -1,5 +1,7 @@
 package com.ralderio.lingoaze.languages;
 
+import org.apache.commons.lang3.StringUtils;
+
 import com.ralderio.lingoaze.AppUtils;
 import com.ralderio.lingoaze.LingoazeApp;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
@@ -26,9 +28,9 @@ public class GermanLanguage extends Language
 	@Override
 	public String getArticle(String gender)
 	{
-			return org.apache.a.a.d.a(gender, "nm")? "der"
-					: org.apache.a.a.d.a(gender, "nf")? "die" 
-					: org.apache.a.a.d.a(gender, "nn")? "das" : "";
+			return StringUtils.equals(gender, "nm")? "der"
+					: StringUtils.equals(gender, "nf")? "die" 
+					: StringUtils.equals(gender, "nn")? "das" : "";
 	}
 	
 	@Override

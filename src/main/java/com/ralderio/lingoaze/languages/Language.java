@@ -1,5 +1,7 @@
 package com.ralderio.lingoaze.languages;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,9 +43,9 @@ public abstract class Language {
 		return this instanceof IrishLanguage;
 	}
 	public static String genderPrefix(String type) {
-		if (org.apache.a.a.d.a(type, "nm")) return "m.";
-		if (org.apache.a.a.d.a(type, "nf")) return "f.";
-		if (org.apache.a.a.d.a(type, "nn")) return "f.";
+		if (StringUtils.equals(type, "nm")) return "m.";
+		if (StringUtils.equals(type, "nf")) return "f.";
+		if (StringUtils.equals(type, "nn")) return "f.";
 		return "";
 	}
 	public boolean hasArticles() 

@@ -1,6 +1,6 @@
 package com.ralderio.lingoaze.languages;
 
-import com.ralderio.lingoaze.Course;
+import com.ralderio.lingoaze.LanguagePairManager;
 
 /**
  * The two languages of a course, one of them current. getOtherLanguage gives whichever one is not
@@ -18,11 +18,11 @@ public class LanguagePair
 	private Language second;
 	private boolean swapped;
 	private Language current;
-	private Course course;
+	private LanguagePairManager course;
 
 	
 	
-	public LanguagePair(Course course, Language first, Language second, boolean swapped, int rank) {
+	public LanguagePair(LanguagePairManager course, Language first, Language second, boolean swapped, int rank) {
 		super();
 		this.course = course;
 		this.first = first;

@@ -1,5 +1,7 @@
 package com.ralderio.lingoaze.languages;
 
+import org.apache.commons.lang3.StringUtils;
+
 import com.ralderio.lingoaze.AppUtils;
 import com.ralderio.lingoaze.LingoazeApp;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
@@ -28,11 +30,11 @@ public class SpanishLanguage extends Language
 	{
 			// "nc" gives the combined "el/la", while "nf_el" and "nm_f" both give "el". Any other
 			// code ends at "".
-			return org.apache.a.a.d.a(gender, "nm")? "el"
-					: org.apache.a.a.d.a(gender, "nf")? "la"
-					: org.apache.a.a.d.a(gender, "nc")? "el/la"
-					: org.apache.a.a.d.a(gender, "nf_el")? "el"
-					: org.apache.a.a.d.a(gender, "nm_f")? "el" : "";
+			return StringUtils.equals(gender, "nm")? "el"
+					: StringUtils.equals(gender, "nf")? "la"
+					: StringUtils.equals(gender, "nc")? "el/la"
+					: StringUtils.equals(gender, "nf_el")? "el"
+					: StringUtils.equals(gender, "nm_f")? "el" : "";
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralderio.lingoaze.AppConfig;
-import com.ralderio.lingoaze.Course;
+import com.ralderio.lingoaze.LanguagePairManager;
 import com.ralderio.lingoaze.LingoazeApp;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
@@ -42,7 +42,7 @@ public class AboutPage extends ScrollablePage {
 		
 		// This second logo appears only for Irish courses. The image gets no layout params of its
 		// own and relies on the row's gravity.
-		if(Course.isIrish())
+		if(LanguagePairManager.isIrish())
 		{
 			LinearLayout ll2 = new LinearLayout(context);
 			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);

@@ -72,7 +72,7 @@ public class LevelsPage extends SortableListPage
 	
 	@Override
 	protected List<QuizItem2> getItems() {
-		// The vocabulary's pending words, or null without a vocabulary.
-		return this.getVocabulary() != null ? getVocabulary().getPendingWords() : null;
+		// The picked level's words, or null without a level manager.
+		return this.refreshHeader() != null ? this.refreshHeader().getLevelItems(getColumnCount()) : null;
 	}
 }

@@ -3,7 +3,7 @@ package com.ralderio.lingoaze.screens;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.ralderio.lingoaze.Course;
+import com.ralderio.lingoaze.LanguagePairManager;
 import com.ralderio.lingoaze.LgViewMain;
 import com.ralderio.lingoaze.LingoazeApp;
 import com.ralderio.lingoaze.QuizQueue;
@@ -41,7 +41,7 @@ public class Page extends LinearLayout {
 		return getHost() != null ? getHost().getMainView() : null;
 	}	
 	
-	public Course getSettings()
+	public LanguagePairManager getSettings()
 	{
 		return getHost() != null ? getHost().getSettings() : null;
 	}	
