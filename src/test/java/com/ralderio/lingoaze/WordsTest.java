@@ -1,0 +1,93 @@
+package com.ralderio.lingoaze;
+
+import android.support.v7.app.AlertDialog;
+import android.widget.ListAdapter;
+
+import com.ralderio.lingoaze.free.en_es_myvocab.R;
+import com.ralderio.lingoaze.screens.LevelsPage;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class WordsTest extends AppTestBase {
+
+    @Test
+    public void dictionaryHoldsEveryEntrysWords() {
+        start();
+        cancel();
+        drawer(R.id.nav_menu_dict);
+        // 36 entries, one of them with two Spanish items.
+        assertEquals(37, rows(navigation().getActivePage()).size());
+        assertEquals("buenos días", rows(navigation().getActivePage()).get(25).getPrimaryMeaning());
+    }
+
+    @Test
+    public void levelPickerListsFourLevelsAndEasyListsItsWords() {
+        start();
+        cancel();
+        drawer(R.id.nav_menu_levels);
+        ok(); // the levels help, shown once
+        AlertDialog picker = dialog();
+        ListAdapter rows = picker.getListView().getAdapter();
+        assertEquals(4, rows.getCount());
+        assertEquals("Easy", ((LevelsAdapter2) rows).getLevelEntry(0).getLabel());
+        assertTrue(rows.isEnabled(0));
+        assertFalse(rows.isEnabled(1) || rows.isEnabled(2) || rows.isEnabled(3));
+        assertEquals("Expert (This list needs a level pack.)", ((LevelsAdapter2) rows).getLevelEntry(3).getDisplayLabel());
+
+        pick(picker, 0);
+        assertTrue(navigation().getActivePage() instanceof LevelsPage);
+        assertEquals("Easy", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(words().getPendingWords(), rows(navigation().getActivePage()));
+        assertEquals(words().getAllWords().subList(0, 10), words().getPendingWords());
+    }
+
+    @Test
+    public void categoryPickerListsLabelsWithFourUpLocked() {
+        start();
+        cancel();
+        drawer(R.id.nav_menu_cats);
+        ok();
+        ListAdapter rows = dialog().getListView().getAdapter();
+        assertEquals(6, rows.getCount());
+        assertEquals("Animals", ((LevelsAdapter2) rows).getLevelEntry(0).getLabel());
+        for (int i = 0; i < 6; i++)
+            assertEquals("row " + i, i < 4, rows.isEnabled(i));
+        pick(dialog(), 1);
+        assertEquals("Food", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList(word("pan"), word("manzana"), word("queso"), word("leche")),
+                rows(navigation().getActivePage()));
+    }
+
+    @Test
+    public void answersAndStarsSurviveARestart() {
+        start();
+        ok();
+        QuizItem2 asked = app().getProgress().getCurrentItem();
+        String spanish = asked.getPrimaryMeaning();
+        app().getProgress().validateAnswer(asked, "");
+        word("gato").setFavorite(true);
+        controller.pause().stop().destroy();
+
+        start();
+        assertEquals(37, words().countAll());
+        assertEquals(1, word(spanish).correctCount());
+        assertEquals(1, word(spanish).totalCount());
+        assertTrue(word("gato").isFavorite());
+        assertFalse(word("perro").isFavorite());
+    }
+
+    @Test
+    public void wordsSplitIntoNearEqualLevelsInFileOrder() {
+        start();
+        assertEquals(Arrays.asList(10, 9, 9, 9), Arrays.asList(words().getPendingWords().size(),
+                words().getReviewWords().size(), words().getMasteredWords().size(), words().getExcludedWords().size()));
+        assertEquals(word("hermano"), words().getReviewWords().get(0));
+        assertEquals(word("agua"), words().getExcludedWords().get(8));
+    }
+}
