@@ -151,11 +151,14 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
                                     }
                                     else {
                                         // The sixth argument is the quoted Base64 path of the audio file
+                                        // With one mark for both ends, splitAround finds the close at the open quote:
+                                        // inner stays empty and outer is the path less that quote, the other one
+                                        // being skipped by the Base64 decoder.
                                         AppUtils.TextSegment segs = AppUtils.splitAround(mp3Options[5], "'", "'");
 
                                         // decodeBase64 gives an empty path for malformed input,
                                         // which leaves only the audio base URL.
-                                        String mp3Url = siteUrl("https://audio00.forvo.com/audios/ogg/", "/audios/ogg/") + AppUtils.decodeBase64(segs.inner);
+                                        String mp3Url = siteUrl("https://audio00.forvo.com/audios/ogg/", "/audios/ogg/") + AppUtils.decodeBase64(segs.outer);
 
                                         playUrl(mp3Url);
                                     }

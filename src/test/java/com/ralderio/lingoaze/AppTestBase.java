@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 import com.ralderio.lingoaze.screens.Page;
@@ -75,6 +76,10 @@ public abstract class AppTestBase {
     protected static AlertDialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    protected static String message() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     protected static void press(int which) {

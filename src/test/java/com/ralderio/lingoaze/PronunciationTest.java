@@ -1,0 +1,74 @@
+package com.ralderio.lingoaze;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.ralderio.lingoaze.free.en_es_myvocab.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import pronunciationsite.PronunciationSite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PronunciationTest extends AppTestBase {
+
+    private PronunciationSite site;
+
+    @After
+    public void stopSite() {
+        System.clearProperty("lingoaze.pronunciation.site");
+        if (site != null)
+            site.stop();
+    }
+
+    /** Lifts a finger off the speaker of the dictionary's first row, "perro". */
+    private void tapSpeakerOfFirstRow() {
+        drawer(R.id.nav_menu_dict);
+        ok(); // the dictionary's help
+        QiView row = (QiView) find(navigation().getActivePage(), ListView.class).get(0).getChildAt(0);
+        assertEquals(word("perro"), row.getQi());
+        long now = SystemClock.uptimeMillis();
+        row.getSpeakerIcon().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    @Test
+    public void speakerPlaysTheStandInSiteSoundOfTheWord() throws Exception {
+        site = new PronunciationSite();
+        System.setProperty("lingoaze.pronunciation.site", site.getAddress());
+        String sound = site.getAddress() + "/audios/ogg/es/perro.ogg";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(800, 0));
+        start();
+        cancel();
+        tapSpeakerOfFirstRow();
+
+        ShadowMediaPlayer player = Shadow.extract(app().getSound().player);
+        for (int i = 0; i < 200 && player.getState() != ShadowMediaPlayer.State.STARTED; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertEquals(DataSource.toDataSource(sound), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    @Test
+    public void withoutNetworkTheErrorDialogShows() {
+        start();
+        cancel();
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        tapSpeakerOfFirstRow();
+        assertEquals("No network", shadowOf(dialog()).getTitle().toString());
+        assertTrue(message().contains("network connection"));
+    }
+}
