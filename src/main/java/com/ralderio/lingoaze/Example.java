@@ -35,7 +35,7 @@ public class Example {
      * When the course has categories, first is the prompt and second the response.
      */
     public String getPrompt() {
-        return isReversed() ? getFirst() : getResponse();
+        return isReversed() ? getFirst() : getSecond();
     }
 
     public String getResponse() {

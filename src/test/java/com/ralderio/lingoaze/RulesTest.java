@@ -25,7 +25,9 @@ public class RulesTest extends AppTestBase {
         assertEquals("la", word.getPrimarySide().getTranslation());
         assertEquals(Arrays.asList("hogar"), word.getPrimarySide().getAlternatives());
         assertEquals(Arrays.asList("a hint"), word.getPrimarySide().getHints());
-        assertEquals("My house.", word.getPrimarySide().getExamples().get(0).getSecond());
+        Example example = word.getPrimarySide().getExamples().get(0);
+        assertEquals("My house.", example.getPrompt()); // English asks
+        assertEquals("Mi casa.", example.getResponse());
         assertEquals(Arrays.asList(3), word.getCategoryIdList());
         assertTrue(word.isFavorite());
         assertEquals(3, word.correctCount());

@@ -50,6 +50,16 @@ public class QuestionPage extends Page {
 		CompatTextUtils.setTextAppearanceCompat(questionText, context, android.R.style.TextAppearance_Large);
 		addView(questionText);
 
+		LinearLayout resultRow = new LinearLayout(context);
+		resultRow.setGravity(Gravity.CENTER);
+		resultRow.setPadding(20, 20, 20, 20);
+		markIcon = new ImageView(context);
+		resultRow.addView(markIcon);
+		answerText = new TextView(context);
+		answerText.setPadding(20, 0, 0, 0);
+		resultRow.addView(answerText);
+		addView(resultRow);
+
 		for (int i = 0; i < CHOICE_COUNT; i++) {
 			final int index = i;
 			Button button = new Button(context);
@@ -63,16 +73,6 @@ public class QuestionPage extends Page {
 			choiceButtons.add(button);
 			addView(button);
 		}
-
-		LinearLayout resultRow = new LinearLayout(context);
-		resultRow.setGravity(Gravity.CENTER);
-		resultRow.setPadding(20, 20, 20, 20);
-		markIcon = new ImageView(context);
-		resultRow.addView(markIcon);
-		answerText = new TextView(context);
-		answerText.setPadding(20, 0, 0, 0);
-		resultRow.addView(answerText);
-		addView(resultRow);
 		showQuestion(null);
 	}
 
