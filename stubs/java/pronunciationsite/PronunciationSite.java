@@ -1,3 +1,4 @@
+// Stand-in (stubs/): a loopback server in place of the pronunciation site; see the class comment.
 package pronunciationsite;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the in-app billing service is not rebuilt here; see the class comment.
 package com.ralderio.lingoaze.billing;
 
 import android.content.Intent;

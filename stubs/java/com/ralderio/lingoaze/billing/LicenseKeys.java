@@ -1,3 +1,4 @@
+// Stand-in (stubs/): holds no billing key; see the class comment.
 package com.ralderio.lingoaze.billing;
 
 /**
