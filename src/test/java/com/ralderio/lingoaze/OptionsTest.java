@@ -3,7 +3,6 @@ package com.ralderio.lingoaze;
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -15,7 +14,6 @@ import com.ralderio.lingoaze.screens.HelpPage;
 
 import org.junit.Test;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
