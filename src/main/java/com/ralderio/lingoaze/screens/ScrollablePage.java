@@ -36,10 +36,4 @@ public class ScrollablePage extends Page {
 			setupLayout(getHost(), getContext());
 		content.addView(view);
 	}
-
-	@Override
-	public boolean isScrollable()
-	{
-		return true;
-	}
 }
