@@ -56,9 +56,15 @@ public class LgViewMain extends FrameLayout {
         return levelHelper;
     }
 
+    /**
+     * A new game on the active page's list, or the locked-list notice; with no page yet, as at the
+     * start, the dialog opens on its default.
+     */
     public void openNewGame() {
-        Page page = navigation.getActivePage();
-        showLevel(page, page != null ? page.getColumnCount() : 0);
+        if (navigation.getActivePage() != null)
+            navigation.reloadCurrent();
+        else
+            showLevel(null, 0);
     }
 
     public void showLevel(Page page, int index) {

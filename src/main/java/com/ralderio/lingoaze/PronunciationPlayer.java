@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -112,10 +113,10 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
         // jsoup is used to scan the result page.
         String searchBaseUrl = siteUrl("https://forvo.com/search/", "/search/");
         String helloSearchUrl = searchBaseUrl;
-        helloSearchUrl     += helloQuery;
+        helloSearchUrl     += Uri.encode(helloQuery);
         helloSearchUrl     += "/" ;
-        // The URL is the search base, the query, a slash and the language code: query hola with
-        // code es ends in hola/es.
+        // The URL is the search base, the query encoded as one path segment, a slash and the
+        // language code: query hola with code es ends in hola/es.
         helloSearchUrl     += getLanguageCode();
         final String helloQueryUrl = helloSearchUrl;
 

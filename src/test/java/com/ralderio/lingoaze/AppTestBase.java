@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
@@ -101,11 +102,22 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** Starts a game on the Easy level, the New Game dialog's first choice, from the menu. */
-    protected void newEasyGame() {
+    /** Opens New Game from the options menu: its dialog, or the active list's locked notice. */
+    protected AlertDialog newGame() {
         shadowOf(activity).clickMenuItem(R.id.menu_new_game);
         idle();
+        return dialog();
+    }
+
+    /** Starts a game on the Easy level, the New Game dialog's first choice, from the menu. */
+    protected void newEasyGame() {
+        newGame();
         ok();
+    }
+
+    /** The row that the New Game dialog's level spinner shows. */
+    protected static int newGameLevel() {
+        return find(dialog().getWindow().getDecorView(), Spinner.class).get(1).getSelectedItemPosition();
     }
 
     protected static List<QuizItem2> rows(Page page) {

@@ -38,6 +38,8 @@ public class BuyTest extends AppTestBase {
         pick(dialog(), 1);
         assertEquals("Mid", shadowOf(dialog()).getTitle().toString());
         assertEquals("This list needs a level pack.", message());
+        cancel();
+        assertEquals("Mid", shadowOf(newGame()).getTitle().toString()); // the notice, no game
         ok();
         assertTrue(navigation().getActivePage() instanceof BuyPage);
         assertEquals("Level packs", activity.getSupportActionBar().getTitle().toString());

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ralderio.lingoaze.dialog.NewGameDialog;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 import com.ralderio.lingoaze.screens.FavoritesPage;
 import com.ralderio.lingoaze.screens.Page;
@@ -18,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +59,14 @@ public class ListsTest extends AppTestBase {
             if (word.matchesQuery("ea"))
                 expected.add(word);
         assertTrue(expected.size() > 1 && expected.size() < 37);
+        assertEquals(expected, rows(page()));
+
+        Spinner sort = find(page(), Spinner.class).get(0);
+        sort.setSelection(3); // alphabetic
+        settle();
+        assertNotEquals(expected, rows(page()));
+        sort.setSelection(4); // unsorted: the filtered rows in file order again
+        settle();
         assertEquals(expected, rows(page()));
     }
 
@@ -102,6 +112,8 @@ public class ListsTest extends AppTestBase {
         ok(); // the favourites' help
         assertTrue(page() instanceof FavoritesPage);
         assertEquals(Arrays.asList(word("perro")), rows(page()));
+        assertEquals(Section.PageType.Favs, ((NewGameDialog) newGame()).getSelectedCat());
+        cancel();
 
         row(0).getFavIcon().performClick();
         idle();

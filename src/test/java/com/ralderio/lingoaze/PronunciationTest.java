@@ -31,12 +31,13 @@ public class PronunciationTest extends AppTestBase {
             site.stop();
     }
 
-    /** Lifts a finger off the speaker of the dictionary's first row, "perro". */
-    private void tapSpeakerOfFirstRow() {
-        drawer(R.id.nav_menu_dict);
-        ok(); // the dictionary's help
+    /** Stars the word and lifts a finger off its speaker on the favourites page. */
+    private void tapSpeakerOf(String spanish) {
+        word(spanish).setFavorite(true);
+        drawer(R.id.nav_menu_favs);
+        ok(); // the favourites' help
         QiView row = (QiView) find(navigation().getActivePage(), ListView.class).get(0).getChildAt(0);
-        assertEquals(word("perro"), row.getQi());
+        assertEquals(word(spanish), row.getQi());
         long now = SystemClock.uptimeMillis();
         row.getSpeakerIcon().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
@@ -46,11 +47,11 @@ public class PronunciationTest extends AppTestBase {
     public void speakerPlaysTheStandInSiteSoundOfTheWord() throws Exception {
         site = new PronunciationSite();
         System.setProperty("lingoaze.pronunciation.site", site.getAddress());
-        String sound = site.getAddress() + "/audios/ogg/es/perro.ogg";
+        String sound = site.getAddress() + "/audios/ogg/es/buenos días.ogg";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(800, 0));
         start();
         cancel();
-        tapSpeakerOfFirstRow();
+        tapSpeakerOf("buenos días");
 
         ShadowMediaPlayer player = Shadow.extract(app().getSound().player);
         for (int i = 0; i < 200 && player.getState() != ShadowMediaPlayer.State.STARTED; i++) {
@@ -67,7 +68,7 @@ public class PronunciationTest extends AppTestBase {
         cancel();
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        tapSpeakerOfFirstRow();
+        tapSpeakerOf("perro");
         assertEquals("No network", shadowOf(dialog()).getTitle().toString());
         assertTrue(message().contains("network connection"));
     }

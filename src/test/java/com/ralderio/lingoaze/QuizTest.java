@@ -132,6 +132,11 @@ public class QuizTest extends AppTestBase {
         assertTrue(page().isVisible());
         assertTrue(app().getProgress().canAdvance());
 
+        drawer(R.id.nav_menu_help);
+        drawer(R.id.nav_menu_question); // back to the game without asking
+        assertTrue(page().isVisible());
+        assertTrue(app().getProgress().canAdvance());
+
         drawer(R.id.nav_menu_dict);
         ok();
         assertFalse(page().isVisible());

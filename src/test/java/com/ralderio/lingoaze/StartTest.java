@@ -21,6 +21,6 @@ public class StartTest extends AppTestBase {
         assertEquals("Levels", drawer.findItem(R.id.nav_menu_levels).getTitle().toString());
         assertTrue(drawer.findItem(R.id.nav_menu_question).isChecked());
         assertEquals(37, words().countAll());
-        assertTrue(dialog() instanceof NewGameDialog);
+        assertEquals(Section.PageType.Lev, ((NewGameDialog) dialog()).getSelectedCat());
     }
 }

@@ -1,8 +1,10 @@
 package com.ralderio.lingoaze;
 
 import android.support.v7.app.AlertDialog;
+import android.view.Menu;
 import android.widget.ListAdapter;
 
+import com.ralderio.lingoaze.dialog.NewGameDialog;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 import com.ralderio.lingoaze.screens.LevelsPage;
 
@@ -40,11 +42,19 @@ public class WordsTest extends AppTestBase {
         assertFalse(rows.isEnabled(1) || rows.isEnabled(2) || rows.isEnabled(3));
         assertEquals("Expert (This list needs a level pack.)", ((LevelsAdapter2) rows).getLevelEntry(3).getDisplayLabel());
 
+        word("gato").setFavorite(true);
         pick(picker, 0);
         assertTrue(navigation().getActivePage() instanceof LevelsPage);
         assertEquals("Easy", activity.getSupportActionBar().getTitle().toString());
         assertEquals(words().getPendingWords(), rows(navigation().getActivePage()));
         assertEquals(words().getAllWords().subList(0, 10), words().getPendingWords());
+        Menu drawer = activity.getNavigationView().getMenu();
+        for (int i = 0; i < drawer.size(); i++)
+            assertFalse(drawer.getItem(i).getTitle().toString(), drawer.getItem(i).isChecked());
+
+        cancel();
+        assertEquals(Section.PageType.Lev, ((NewGameDialog) newGame()).getSelectedCat());
+        assertEquals(0, newGameLevel());
     }
 
     @Test
@@ -62,6 +72,11 @@ public class WordsTest extends AppTestBase {
         assertEquals("Food", activity.getSupportActionBar().getTitle().toString());
         assertEquals(Arrays.asList(word("pan"), word("manzana"), word("queso"), word("leche")),
                 rows(navigation().getActivePage()));
+        // This pair's New Game offers no categories: it opens on Easy, not on the locked Mid.
+        assertEquals(Section.PageType.Lev, ((NewGameDialog) dialog()).getSelectedCat());
+        assertEquals(0, newGameLevel());
+        ok();
+        assertTrue(words().getPendingWords().contains(app().getProgress().getCurrentItem()));
     }
 
     @Test

@@ -102,8 +102,7 @@ public class NewGameDialog extends HelpDialog {
 		
 		(dlgLayout).addView(scroller);
 		
-		// The category spinner position is taken as the index of the value in PageType.values().
-		getCategorySpinner().setSelection(indexOf(PageType.Cat));
+		getCategorySpinner().setSelection(defaultIndex());
 		getLevelSpinner().setSelection(0);
 
 		showHelp();
@@ -114,15 +113,22 @@ public class NewGameDialog extends HelpDialog {
 	
 	
 	/**
-	 * Returns the position in PageType.values(), or -1 when cat is not found.
+	 * Returns the row of cat in the category spinner, whose rows follow Section.typeForIndex, or
+	 * -1 when the spinner does not offer cat.
 	 */
 	static protected int indexOf(PageType cat) {
-		PageType[] list = PageType.values();
-		for(int index = 0; index < list.length ; index++) {
-			if (list[index] == cat)
+		for(int index = 0; index < Section.countAllTypes() ; index++) {
+			if (Section.typeForIndex(index) == cat)
 				return index;
 		}
 		return -1;
+	}
+
+	/**
+	 * Categories where the spinner offers them, else Levels.
+	 */
+	static int defaultIndex() {
+		return indexOf(PageType.Cat) >= 0 ? indexOf(PageType.Cat) : indexOf(PageType.Lev);
 	}
 	
 	/**
@@ -132,10 +138,10 @@ public class NewGameDialog extends HelpDialog {
 	private void restoreState(int cat, int l, boolean isScrest) {
 		setCancellable(isScrest);
 		refreshAdapters();
-		// Falls back to Cat when hasEntries(cat, 0) is false.
-		getCategorySpinner().setSelection( ! hasEntries(cat, 0) ? indexOf(PageType.Cat) : cat);
-		// A negative level selects the first entry.
-		getLevelSpinner().setSelection(l < 0 ? 0 : l);
+		// Falls back to the default when hasEntries(cat, 0) is false.
+		getCategorySpinner().setSelection( ! hasEntries(cat, 0) ? defaultIndex() : cat);
+		// A negative level, or one that the level spinner disables, selects the first entry.
+		getLevelSpinner().setSelection(l < 0 || !levelAdapter.isEnabled(l) ? 0 : l);
 		show();
 	}
 
@@ -167,8 +173,10 @@ public class NewGameDialog extends HelpDialog {
 			selectedMode = Section.typeForPageId( modeIndex );
 		}
 		
-		// With no page, or when its type is None, the current category selection is kept.
-		restoreState( selectedMode != PageType.None ? indexOf( selectedMode ) : getCategorySpinner().getSelectedItemPosition(), lvl, isScrest);
+		// With no page, or when the spinner does not offer its type (None, or Cat for this pair),
+		// the current category selection is kept and the first level is taken.
+		boolean offered = indexOf(selectedMode) >= 0;
+		restoreState( offered ? indexOf( selectedMode ) : getCategorySpinner().getSelectedItemPosition(), offered ? lvl : 0, isScrest);
 	}
 
 	public boolean hasEntries(int cat, int lvl) {

@@ -90,6 +90,14 @@ public class QuestionPage extends Page {
 			getActivity().getNavigation().selectPage(getPosition(), -1);
 	}
 
+	/**
+	 * The game's own page: going back to it does not end the game.
+	 */
+	@Override
+	public boolean isWide() {
+		return true;
+	}
+
 	@Override
 	public void onShow() {
 		super.onShow();

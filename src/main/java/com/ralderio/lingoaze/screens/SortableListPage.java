@@ -54,6 +54,8 @@ public abstract class SortableListPage extends Page {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				adapter.setSortMode(sortModes.get(pos));
+				// The list's own order again, so that Unsorted undoes an earlier sort.
+				refreshContent();
 			}
 
 			@Override
