@@ -15,7 +15,8 @@ import java.util.Base64;
 /**
  * STAND-IN for the pronunciation site, which is out of reach here: a small HTTP server on
  * loopback. GET /search/{word}/{language} answers a result page whose play call carries, Base64
- * encoded in its sixth argument, the sound path {language}/{word}.ogg. A run points the app at it
+ * encoded in its sixth argument, the sound path {language}/{word}.ogg; the row's title names the
+ * word and the language, split by a comma. A run points the app at it
  * with the system property lingoaze.pronunciation.site set to getAddress().
  */
 public class PronunciationSite {
@@ -33,7 +34,7 @@ public class PronunciationSite {
 				String path = Base64.getEncoder().encodeToString(
 						(language + "/" + word + ".ogg").getBytes(StandardCharsets.UTF_8));
 				String page = "<html><body><article class=\"search_words\"><ul><li>"
-						+ "<span onclick=\"Play(1,'" + word + "','" + language + "','0','0','" + path + "','h')\">"
+						+ "<span title=\"" + word + ", " + language + "\" onclick=\"Play(1,'" + word + "','" + language + "','0','0','" + path + "','h')\">"
 						+ word + "</span></li></ul></article></body></html>";
 				byte[] body = page.getBytes(StandardCharsets.UTF_8);
 				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

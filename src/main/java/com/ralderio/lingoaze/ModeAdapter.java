@@ -25,7 +25,7 @@ public class ModeAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public boolean areAllItemsEnabled(){ return true; }
+    public boolean areAllItemsEnabled(){ return false; }
 
     /**
      * Disabled modes stay listed but show in italic and cannot be chosen.
@@ -57,7 +57,7 @@ public class ModeAdapter extends ArrayAdapter<String> {
         // Both branches set the style, because a recycled row may carry the other one.
         if (hideCount) {
             Typeface tface = text.getTypeface();
-            text.setTypeface(tface, Typeface.NORMAL);
+            text.setTypeface(Typeface.create(tface, Typeface.NORMAL));
         } else {
             Typeface tface = text.getTypeface();
             text.setTypeface(tface, Typeface.ITALIC);

@@ -594,7 +594,7 @@ public class NavigationManager {
 	public void resumeActive() {
 		Page page = getActivePage();
 		if(page!=null)
-			page.showHelp();
+			page.onResume();
 	}
 	
 	public void stopActive() {

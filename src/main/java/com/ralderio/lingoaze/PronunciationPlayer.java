@@ -141,7 +141,7 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
                                     String firstResInfo = firstResult.attr("onclick");
 
                                     // The play call is expected to hold 7 comma separated arguments
-                                    String mp3Options[] = StringUtils.split(firstResult.toString(), ",");
+                                    String mp3Options[] = StringUtils.split(firstResInfo, ",");
 
                                     // Fewer than 7 comma separated parts means the page is not
                                     // laid out as expected. This is logged and nothing plays.

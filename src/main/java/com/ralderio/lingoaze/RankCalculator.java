@@ -136,9 +136,8 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
                         attemptsScore += priorAttempts;
                     }
                 }
-                // The cast makes this float division, so zero words gives NaN rather than
-                // throwing.
-                result = (float) attemptsScore / totalScore;
+                // Zero words keep the ratio at 0, the lowest rank.
+                result = totalScore > 0 ? (float) attemptsScore / totalScore : 0f;
             }
             return result;
         }

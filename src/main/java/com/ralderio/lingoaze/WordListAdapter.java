@@ -43,7 +43,7 @@ public class WordListAdapter extends ArrayAdapter<String> {
 
     @Override
     public boolean areAllItemsEnabled() {
-        return true;
+        return false;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class WordListAdapter extends ArrayAdapter<String> {
         text.setEnabled(hideCount);
         if (hideCount) {
             Typeface tface = text.getTypeface();
-            text.setTypeface(tface, Typeface.NORMAL);
+            text.setTypeface(Typeface.create(tface, Typeface.NORMAL));
         } else {
             Typeface tface = text.getTypeface();
             text.setTypeface(tface, Typeface.ITALIC);

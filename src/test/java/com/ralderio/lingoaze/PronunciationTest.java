@@ -43,27 +43,38 @@ public class PronunciationTest extends AppTestBase {
         idle();
     }
 
-    @Test
-    public void speakerPlaysTheStandInSiteSoundOfTheWord() throws Exception {
+    private void startSite() throws Exception {
         site = new PronunciationSite();
         System.setProperty("lingoaze.pronunciation.site", site.getAddress());
+    }
+
+    /** Waits up to five seconds for the player to start. */
+    private ShadowMediaPlayer waitForPlayer() throws Exception {
+        ShadowMediaPlayer player = Shadow.extract(app().getSound().player);
+        for (int i = 0; i < 200 && player.getState() != ShadowMediaPlayer.State.STARTED; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        return player;
+    }
+
+    @Test
+    public void speakerPlaysTheStandInSiteSoundOfTheWord() throws Exception {
+        startSite();
         String sound = site.getAddress() + "/audios/ogg/es/buenos días.ogg";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(800, 0));
         start();
         cancel();
         tapSpeakerOf("buenos días");
 
-        ShadowMediaPlayer player = Shadow.extract(app().getSound().player);
-        for (int i = 0; i < 200 && player.getState() != ShadowMediaPlayer.State.STARTED; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        ShadowMediaPlayer player = waitForPlayer();
         assertEquals(DataSource.toDataSource(sound), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
     }
 
     @Test
-    public void withoutNetworkTheErrorDialogShows() {
+    public void withoutNetworkTheErrorDialogShowsAndNothingIsFetched() throws Exception {
+        startSite();
         start();
         cancel();
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -71,5 +82,6 @@ public class PronunciationTest extends AppTestBase {
         tapSpeakerOf("perro");
         assertEquals("No network", shadowOf(dialog()).getTitle().toString());
         assertTrue(message().contains("network connection"));
+        assertEquals(ShadowMediaPlayer.State.IDLE, waitForPlayer().getState());
     }
 }
