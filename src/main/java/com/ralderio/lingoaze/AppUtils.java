@@ -190,7 +190,7 @@ public class AppUtils {
     }
 
     static boolean isBlank(final String str) {
-        return StringUtils.isBlank((CharSequence) str);
+        return StringUtils.isBlank(str);
     }
 
     /**

@@ -4,7 +4,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Splits s into the text between the marks and the rest of s. outer drops the whole marked span
- * only when d.a rejects inner; otherwise outer stays s.
+ * only when inner is not blank; otherwise outer stays s.
  */
 public class DelimitedText {
     public String inner, outer;
@@ -12,7 +12,7 @@ public class DelimitedText {
         DelimitedText result = new DelimitedText();
         result.outer = s;
         result.inner = StringUtils.substringBetween(s, openMark, closeMark);
-        if (!StringUtils.isBlank ((CharSequence) result.inner)) {
+        if (!StringUtils.isBlank (result.inner)) {
             result.outer = StringUtils.remove (s, openMark + result.inner + closeMark);
         }
         return  result;

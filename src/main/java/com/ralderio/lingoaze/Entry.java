@@ -33,7 +33,7 @@ public class Entry {
         String sidesStr = sourceTargetStr;
 
         // check if stats data present in the string
-        if (StringUtils.contains((CharSequence) sourceTargetStr, (CharSequence) "{{")) {
+        if (StringUtils.contains(sourceTargetStr, "{{")) {
             sidesStr = AppUtils.substringBefore(sourceTargetStr, "{{");
         }
 
@@ -87,7 +87,7 @@ public class Entry {
         boolean ok = false;
         String[] statsGroups = {};
         String statsStr = StringUtils.trimToEmpty(StringUtils.substringBetween(sourceTargetStr, "{{", "}}"));
-        if (StringUtils.isNotBlank((CharSequence) statsStr)) {
+        if (StringUtils.isNotBlank(statsStr)) {
             statsGroups = StringUtils.split(statsStr, ";");
             // On a count mismatch every stored group is discarded and blank stats are used, so a
             // partial block loses all its counts.
@@ -216,9 +216,9 @@ public class Entry {
     public String toString() {
         String sourceStr = getSource() != null ? getSource().toString() : "";
         String targetStr = getTarget() != null ? getTarget().toString() : "";
-        String catsStr = StringUtils.isNotBlank((CharSequence) getCategories()) ? " <<{" + getCategories() + "}>>" : "";
+        String catsStr = StringUtils.isNotBlank(getCategories()) ? " <<{" + getCategories() + "}>>" : "";
         String statsStr = StringUtils.join(getStats().toArray(), "; ");
-        String statsBlock = StringUtils.isNotBlank((CharSequence) statsStr) ? " {{" + statsStr + "}}" : "";
+        String statsBlock = StringUtils.isNotBlank(statsStr) ? " {{" + statsStr + "}}" : "";
         return sourceStr + " = " + targetStr + catsStr + statsBlock;
     }
 

@@ -47,27 +47,27 @@ public class QuizItem {
         translation = StringUtils.trimToEmpty(translation);
         answer = StringUtils.trimToEmpty(answer);
 
-        if (StringUtils.isNotBlank((CharSequence) altsStr)) {
+        if (StringUtils.isNotBlank(altsStr)) {
             // Alternatives are separated by "(.)", hints by "(;)" and examples by "(::)". Empty
             // alternatives and hints are dropped, and examples are kept only if isValid().
             String[] altsArray = StringUtils.splitByWholeSeparator(altsStr, "(.)");
             for (String s : altsArray) {
                 s = StringUtils.trimToEmpty(s);
-                if (StringUtils.isNotBlank((CharSequence) s))
+                if (StringUtils.isNotBlank(s))
                     alternatives.add(s);
             }
         }
 
-        if (StringUtils.isNotBlank((CharSequence) hintsStr)) {
+        if (StringUtils.isNotBlank(hintsStr)) {
             String[] hintsArray = StringUtils.splitByWholeSeparator(hintsStr, "(;)");
             for (String s : hintsArray) {
                 s = StringUtils.trimToEmpty(s);
-                if (StringUtils.isNotBlank((CharSequence) s))
+                if (StringUtils.isNotBlank(s))
                     this.hints.add(s);
             }
         }
 
-        if (StringUtils.isNotBlank((CharSequence) examplesStr)) {
+        if (StringUtils.isNotBlank(examplesStr)) {
             String[] examplesArray = StringUtils.splitByWholeSeparator(examplesStr, "(::)");
             for (String s : examplesArray) {
                 Example example = new Example(this, s);
@@ -107,8 +107,8 @@ public class QuizItem {
         }
 
         // the other item needs an answer, and it has to differ from this one
-        return StringUtils.isNotBlank((CharSequence) anotherItem.getAnswer())
-                && !StringUtils.equalsIgnoreCase((CharSequence) getAnswer(), (CharSequence) anotherItem.getAnswer());
+        return StringUtils.isNotBlank(anotherItem.getAnswer())
+                && !StringUtils.equalsIgnoreCase(getAnswer(), anotherItem.getAnswer());
     }
 
     public String getLabel() {
@@ -180,7 +180,7 @@ public class QuizItem {
      */
     public String fullAnswer() {
         String result = getAnswer();
-        if (!StringUtils.isBlank((CharSequence) getTranslation())) {
+        if (!StringUtils.isBlank(getTranslation())) {
             result = getTranslation() + " " + result;
         }
         return result;
@@ -196,19 +196,19 @@ public class QuizItem {
     }
 
     public boolean hasAnswer() {
-        return StringUtils.isNotBlank((CharSequence) getAnswer());
+        return StringUtils.isNotBlank(getAnswer());
     }
 
     /**
      * Tests the article derived from the label, while hasTranslation() tests the label itself.
      */
     public boolean hasLabel() {
-        return StringUtils.isNotBlank((CharSequence) getTranslation());
+        return StringUtils.isNotBlank(getTranslation());
     }
 
 
     public boolean hasTranslation() {
-        return StringUtils.isNotBlank((CharSequence) getLabel());
+        return StringUtils.isNotBlank(getLabel());
     }
 
     public String examplesHtml() {
@@ -230,7 +230,7 @@ public class QuizItem {
         String mainStr = getAnswer();
 
         String tagStr = getLabel();
-        if (StringUtils.isNotBlank((CharSequence) tagStr))
+        if (StringUtils.isNotBlank(tagStr))
             mainStr = "<(" + tagStr + ")> " + mainStr;
 
         // append alternatives

@@ -104,7 +104,7 @@ public class QuizItem2 {
         String sides1 = getQuestionSide().examplesHtml();
         String sides2 = getAnswerSide().examplesHtml();
 
-        // The break goes in only when both parts pass d.d. Otherwise the two are joined directly.
+        // The break goes in only when both parts are not empty. Otherwise the two are joined directly.
         if (StringUtils.isNotEmpty(sides1) && StringUtils.isNotEmpty(sides2))
             return sides1 + "<br>" + sides2;
 

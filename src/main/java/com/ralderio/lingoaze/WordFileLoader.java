@@ -423,7 +423,7 @@ public class WordFileLoader {
         // fileList() gives names only, so the cache is looked up by name before any read. An empty
         // list leaves hasCache false.
         for (String fn : getAppContext().fileList()) {
-            if (StringUtils.equals((CharSequence) fn, (CharSequence) cacheName)) {
+            if (StringUtils.equals(fn, cacheName)) {
                 hasCache = true;
                 break;
             }
