@@ -15,7 +15,7 @@ public class Entry {
     String raw = "";
     private ArrayList<Stat> stats = new ArrayList<>();
     private String categories = "";
-    private ArrayList<QuizItem2> pairings = new ArrayList<>();
+    private ArrayList<Pairing> pairings = new ArrayList<>();
 
     private EntrySide source;
     private EntrySide target;
@@ -59,7 +59,7 @@ public class Entry {
 
     }
 
-    private void addPairing(QuizItem2 pairing) {
+    private void addPairing(Pairing pairing) {
         getPairings().add(pairing);
         getStore().addWord(pairing);
 
@@ -132,7 +132,7 @@ public class Entry {
         return getCourse() != null ? getCourse().hasCategories() : false;
     }
 
-    public ArrayList<QuizItem2> getPairings() {
+    public ArrayList<Pairing> getPairings() {
         return pairings;
     }
 
@@ -189,7 +189,7 @@ public class Entry {
                 if (getStats() != null && getStats().size() > k) {
                     stat = getStats().get(k);
                 }
-                addPairing(new QuizItem2(this, si, ti, stat));
+                addPairing(new Pairing(this, si, ti, stat));
                 k++;
             }
         }

@@ -68,8 +68,8 @@ public class LevelManager {
 	 * Returns a new empty list when there is no catalog or the index is out of range; otherwise it
 	 * returns the catalog's own list.
 	 */
-	public ArrayList<QuizItem2> getLevelItems(int lev) {
-		ArrayList<QuizItem2> items = new ArrayList<QuizItem2>();
+	public ArrayList<Pairing> getLevelItems(int lev) {
+		ArrayList<Pairing> items = new ArrayList<Pairing>();
 		if(getGame()!=null) {
 			Level l = levelAt(lev);
 			switch (l) {

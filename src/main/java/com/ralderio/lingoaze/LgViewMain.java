@@ -106,7 +106,7 @@ public class LgViewMain extends FrameLayout {
     /**
      * Stars the word, for the context menu of the select mode; false when it was starred already.
      */
-    public boolean addWord(QuizItem2 word) {
+    public boolean addWord(Pairing word) {
         if (word == null || word.isFavorite())
             return false;
         word.setFavorite(true);

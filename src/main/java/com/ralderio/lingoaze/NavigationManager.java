@@ -389,7 +389,7 @@ public class NavigationManager {
 	}
 
 	public void openLevelDialog() {
-		LevelsAdapter2 adapter = new LevelsAdapter2(getApp(), getContext2());
+		LevelsAdapter adapter = new LevelsAdapter(getApp(), getContext2());
 		DialogInterface.OnClickListener listener = 
 			new DialogInterface.OnClickListener() {
 				@Override
@@ -406,7 +406,7 @@ public class NavigationManager {
 	}
 	
 	public void openCategoryDialog() {
-		LevelsAdapter adapter = new LevelsAdapter(getApp(), getContext2());
+		CategoriesAdapter adapter = new CategoriesAdapter(getApp(), getContext2());
 		DialogInterface.OnClickListener listener = 
 			new DialogInterface.OnClickListener() {
 				@Override

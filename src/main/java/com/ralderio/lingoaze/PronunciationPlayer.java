@@ -97,7 +97,7 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
 
     //          Main Tasks
     //------------------------------------------
-    public String    getPronounceableText (QuizItem2 word){
+    public String    getPronounceableText (Pairing word){
         LanguagePairManager manager = getCurrentSettings();
         // Returns "" without settings. Otherwise it picks the primary meaning when the source
         // comes first, and the secondary one when it does not.
@@ -183,7 +183,7 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
 
     }
 
-    public                  void playWord (QuizItem2 word){
+    public                  void playWord (Pairing word){
         if (ensureNetwork())
             fetchPronunciation(getPronounceableText(word));
     }

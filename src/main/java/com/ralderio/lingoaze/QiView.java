@@ -21,15 +21,15 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Binds one QuizItem2 to an inflated list row. The row shows an answer icon, a rating, right:wrong
+ * Binds one Pairing to an inflated list row. The row shows an answer icon, a rating, right:wrong
  * stats, texts, a favourite star, a speaker and examples. A null item shows a blank row.
  */
 public class QiView extends FrameLayout {
     protected LingoazeApp host;
-    protected QuizItem2 qi = null;
+    protected Pairing qi = null;
     private QuizAdapter listener = null;
 
-    public QiView (LingoazeApp host, QuizItem2 qi, Context context, QuizAdapter listener) {
+    public QiView (LingoazeApp host, Pairing qi, Context context, QuizAdapter listener) {
         super (context);
         init (host, qi, context, listener);
     }
@@ -38,7 +38,7 @@ public class QiView extends FrameLayout {
      * Plays the item's word through the host's sound player. Does nothing when no item is bound.
      */
     private void recordAnswer() {
-        QuizItem2 item = getQi();
+        Pairing item = getQi();
         if (item != null) {
             item.getFrontMeaning();
             getHost().getSound().playWord(item);
@@ -116,7 +116,7 @@ public class QiView extends FrameLayout {
      * rating must not be null, because a switch on a null enum throws NullPointerException. Grey
      * is also the value for None.
      */
-    int getRatingIcon(QuizItem2.Accuracy rating) {
+    int getRatingIcon(Pairing.Accuracy rating) {
         int icon = R.drawable.rating_grey;
         switch (rating) {
             case None:
@@ -135,7 +135,7 @@ public class QiView extends FrameLayout {
         return icon;
     }
 
-    public QuizItem2 getQi() {
+    public Pairing getQi() {
         return this.qi;
     }
 
@@ -143,7 +143,7 @@ public class QiView extends FrameLayout {
      * Order matters. The layout is added first because every setup step finds its icons with
      * findViewById in it. setQi runs last so updateViews finds all the views.
      */
-    public void init(LingoazeApp host, QuizItem2 qi, Context context, QuizAdapter listener) {
+    public void init(LingoazeApp host, Pairing qi, Context context, QuizAdapter listener) {
         this.host = host;
         this.listener = listener;
         LayoutInflater infl = LayoutInflater.from(context);
@@ -164,7 +164,7 @@ public class QiView extends FrameLayout {
      * Stats read as right:wrong, for example right 7 of total 10 gives "7:3". Missing views are
      * skipped.
      */
-    void setRatingAndStats(QuizItem2.Accuracy rating, int right, int total) {
+    void setRatingAndStats(Pairing.Accuracy rating, int right, int total) {
         ImageView ratingIcon = findViewById(R.id.Iv_Rating);
         if (ratingIcon != null) {
             int icon = getRatingIcon(rating);
@@ -373,7 +373,7 @@ public class QiView extends FrameLayout {
      * null clears the icon. An unanswered item gets the blank icon; otherwise the icon follows
      * only the last answer.
      */
-    public void setAns(QuizItem2 qi) {
+    public void setAns(Pairing qi) {
         ImageView ansIcon = this.getAnswerIcon();
         if (ansIcon != null) {
             if (qi == null) {
@@ -406,7 +406,7 @@ public class QiView extends FrameLayout {
     /**
      * Replaces the item and redraws every field. null is accepted and blanks the row.
      */
-    public void setQi(QuizItem2 qi) {
+    public void setQi(Pairing qi) {
         this.qi = qi;
         updateViews();
     }
@@ -500,7 +500,7 @@ public class QiView extends FrameLayout {
      */
     public void updateViews() {
         // Handle a missing item.
-        QuizItem2 item = this.getQi();
+        Pairing item = this.getQi();
         boolean hasQi = (item != null);
 
         if (hasQi) {
@@ -510,7 +510,7 @@ public class QiView extends FrameLayout {
             setFav(item.isFavorite());
         } else {
             setAns(null); // This nulls the drawable.
-            setRatingAndStats(QuizItem2.Accuracy.None, 0, 0);
+            setRatingAndStats(Pairing.Accuracy.None, 0, 0);
             setTexts ("","","");
             setFav(false);
         }

@@ -17,11 +17,11 @@ import java.util.List;
  * Keeps three lists: allItems as handed in, sortedItems as a sorted copy of them, and
  * visibleItems, which is what is shown after filtering and sorting.
  */
-public class QuizAdapter extends ArrayAdapter<QuizItem2> {
+public class QuizAdapter extends ArrayAdapter<Pairing> {
 
-    private List<QuizItem2> allItems = new ArrayList<QuizItem2>();
-    private List<QuizItem2> sortedItems = new ArrayList<QuizItem2>();
-    private List<QuizItem2> visibleItems = new ArrayList<QuizItem2>();
+    private List<Pairing> allItems = new ArrayList<Pairing>();
+    private List<Pairing> sortedItems = new ArrayList<Pairing>();
+    private List<Pairing> visibleItems = new ArrayList<Pairing>();
     private List<QiView> rowViews = new ArrayList<QiView>();
     private SortMode sortMode = SortMode.NONE;
 
@@ -61,7 +61,7 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
         getFilter().filter(query);
     }
 
-    public void setItems(List<QuizItem2> items) {
+    public void setItems(List<Pairing> items) {
 
         allItems = items;
 
@@ -70,7 +70,7 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
         showItems(sortedItems);
     }
 
-    public void showSorted(List<QuizItem2> items) {
+    public void showSorted(List<Pairing> items) {
         showItems(sortItems(items, getSortMode()));
     }
 
@@ -82,12 +82,12 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
         return getHost() != null ? getHost().getSettings(): null;
     }
 
-    public List<QuizItem2> getAllItems() {
+    public List<Pairing> getAllItems() {
 
         return allItems;
     }
 
-    public List<QuizItem2> getVisibleItems() {
+    public List<Pairing> getVisibleItems() {
 
         return visibleItems;
     }
@@ -101,15 +101,15 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
      * which showItems treats as nothing to show. Collections.sort is stable, so ties keep the
      * incoming order, and so does SortMode.NONE.
      */
-    private List<QuizItem2> sortItems(List<QuizItem2> items, final SortMode mode) {
+    private List<Pairing> sortItems(List<Pairing> items, final SortMode mode) {
 
-        List<QuizItem2> itemsCopy = items != null && !items.isEmpty() ? new ArrayList<QuizItem2>(items): null;
+        List<Pairing> itemsCopy = items != null && !items.isEmpty() ? new ArrayList<Pairing>(items): null;
 
         if (itemsCopy != null && mode != SortMode.NONE)
-            Collections.sort(itemsCopy, new Comparator<QuizItem2>() {
+            Collections.sort(itemsCopy, new Comparator<Pairing>() {
 
             @Override
-            public int compare(QuizItem2 qi1, QuizItem2 qi2) {
+            public int compare(Pairing qi1, Pairing qi2) {
 
                 switch (mode) {
 
@@ -136,7 +136,7 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
     /**
      * Case-insensitive. Neither item may be null.
      */
-    private int compareByAlphabet(QuizItem2 qi1, QuizItem2 qi2) {
+    private int compareByAlphabet(Pairing qi1, Pairing qi2) {
 
         return qi1.getFrontExample().compareToIgnoreCase(qi2.getFrontExample());
     }
@@ -144,7 +144,7 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
     /**
      * Favorites come first.
      */
-    private int compareByFavorite(QuizItem2 qi1, QuizItem2 qi2) {
+    private int compareByFavorite(Pairing qi1, Pairing qi2) {
 
         if (qi1 == null || qi2 == null)
             return 0;
@@ -158,12 +158,12 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
      * Resulting order is Bad, Mid, Good, then never-answered (None) items last, so the weakest
      * words lead.
      */
-    private int compareByRating(QuizItem2 qi1, QuizItem2 qi2) {
+    private int compareByRating(Pairing qi1, Pairing qi2) {
 
         if (qi1 == null || qi2 == null)
             return 0;
 
-        QuizItem2.Accuracy a1 = qi1.accuracyLevel(), a2 = qi2.accuracyLevel();
+        Pairing.Accuracy a1 = qi1.accuracyLevel(), a2 = qi2.accuracyLevel();
 
         switch(a1) {
 
@@ -224,7 +224,7 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
     /**
      * Resulting order is last answered wrong, then last answered right, then never answered.
      */
-    private int compareByLastAnswer(QuizItem2 qi1, QuizItem2 qi2) {
+    private int compareByLastAnswer(Pairing qi1, Pairing qi2) {
 
         if (qi1 == null || qi2 == null)
             return 0;
@@ -275,12 +275,12 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
     /**
      * Returns null past the end of the visible list.
      */
-    private QuizItem2 itemAt(int index) {
+    private Pairing itemAt(int index) {
 
         return getVisibleItems() != null && getVisibleItems().size() > index ? getVisibleItems().get(index): null;
     }
 
-    private void attach(LingoazeApp host,  List<QuizItem2> items) {
+    private void attach(LingoazeApp host,  List<Pairing> items) {
 
         this.host = host;
 
@@ -298,14 +298,14 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
     /**
      * Replaces the whole adapter content with items. A null list leaves it empty.
      */
-    private void showItems(List<QuizItem2> items) {
+    private void showItems(List<Pairing> items) {
 
         visibleItems = items;
 
         clear();
 
         if (items != null)
-        for (QuizItem2 item: items)
+        for (Pairing item: items)
             add(item);
 
         notifyDataSetChanged();
@@ -335,7 +335,7 @@ public class QuizAdapter extends ArrayAdapter<QuizItem2> {
         // Recycled rows are always QiView, since getView creates nothing else.
         QiView view = (QiView) toReuse;
 
-        QuizItem2 qe = itemAt(pos);
+        Pairing qe = itemAt(pos);
 
         if (view == null) {
 

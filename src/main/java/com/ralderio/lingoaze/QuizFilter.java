@@ -23,11 +23,11 @@ public class QuizFilter extends Filter {
                 filterResults.count = getAdapter().getAllItems() != null ? getAdapter().getAllItems().size() : 0;
             } else {
 
-                ArrayList<QuizItem2> filterList = new ArrayList<QuizItem2>();
+                ArrayList<Pairing> filterList = new ArrayList<Pairing>();
 
-                List<QuizItem2> itemList = getAdapter().getAllItems();
+                List<Pairing> itemList = getAdapter().getAllItems();
 
-                for (QuizItem2 item : itemList) {
+                for (Pairing item : itemList) {
 
                     if (item == null)
                         continue;
@@ -48,9 +48,9 @@ public class QuizFilter extends Filter {
     protected void publishResults(CharSequence constraint,
                                   FilterResults results) {
 
-        // Runs on the UI thread. Only QuizItem2 elements are copied over, and showSorted applies
+        // Runs on the UI thread. Only Pairing elements are copied over, and showSorted applies
         // the adapter's current sort mode. Zero results show an empty list.
-        ArrayList<QuizItem2> filtered = new ArrayList<QuizItem2>();
+        ArrayList<Pairing> filtered = new ArrayList<Pairing>();
 
         if (getAdapter() != null) {
 
@@ -67,8 +67,8 @@ public class QuizFilter extends Filter {
 
                         Object elem = ((ArrayList) values).get(i);
 
-                        if (elem instanceof QuizItem2)
-                            filtered.add((QuizItem2) elem);
+                        if (elem instanceof Pairing)
+                            filtered.add((Pairing) elem);
                     }
 
                 getAdapter().showSorted(filtered);

@@ -13,7 +13,7 @@ import java.util.Comparator;
  * Holds the items of one quiz round and the index of the question currently being asked.
  */
 public class QuizQueue {
-    private ArrayList<QuizItem2> items; // die Spiel-Items
+    private ArrayList<Pairing> items; // die Spiel-Items
     /**
      * Items before position count as passed. After a full run position equals the item count.
      */
@@ -34,10 +34,10 @@ public class QuizQueue {
      * answered. Each group is shuffled and then stably sorted by accuracyRatio in ascending order,
      * so items with equal ratios stay in random order. Null items are dropped.
      */
-    static ArrayList<QuizItem2> orderItems(ArrayList<QuizItem2> items2) {
-        ArrayList<QuizItem2> s1 = new ArrayList<QuizItem2>();
-        ArrayList<QuizItem2> s3 = new ArrayList<QuizItem2>();
-        for (QuizItem2 item : items2) {
+    static ArrayList<Pairing> orderItems(ArrayList<Pairing> items2) {
+        ArrayList<Pairing> s1 = new ArrayList<Pairing>();
+        ArrayList<Pairing> s3 = new ArrayList<Pairing>();
+        for (Pairing item : items2) {
             if (item != null) {
                 if (item.isLastCorrect() || !item.hasBeenAnswered()) {
                     s3.add(item);
@@ -48,7 +48,7 @@ public class QuizQueue {
         }
         s1 = sortByWeight(shuffleItems(s1));
         s3 = sortByWeight(shuffleItems(s3));
-        ArrayList<QuizItem2> out = new ArrayList<QuizItem2>();
+        ArrayList<Pairing> out = new ArrayList<Pairing>();
         out.addAll(s1);
         out.addAll(s3);
         return out;
@@ -60,8 +60,8 @@ public class QuizQueue {
      * @param items2 List of items to be shuffled
      * @return the Shuffled list of items
      */
-    public static ArrayList<QuizItem2> shuffleItems(
-            ArrayList<QuizItem2> items2) {
+    public static ArrayList<Pairing> shuffleItems(
+            ArrayList<Pairing> items2) {
         // The list is shuffled in place, so the caller's list changes and the same object is
         // returned.
         Collections.shuffle(items2);
@@ -75,12 +75,12 @@ public class QuizQueue {
      * @return the list of sorted items
      */
 
-    static ArrayList<QuizItem2> sortByWeight(ArrayList<QuizItem2> items2) {
+    static ArrayList<Pairing> sortByWeight(ArrayList<Pairing> items2) {
         // Sorting is done in place. Nulls sort first, and Float.compare puts NaN after every other
         // value.
-        Collections.sort(items2, new Comparator<QuizItem2>() {
+        Collections.sort(items2, new Comparator<Pairing>() {
             @Override
-            public int compare(QuizItem2 item1, QuizItem2 item2)  // (lhs ist vor rhs)
+            public int compare(Pairing item1, Pairing item2)  // (lhs ist vor rhs)
             {
                 if (item1 == null && item2 == null) return 0;
                 if (item1 == null) return -1;
@@ -94,7 +94,7 @@ public class QuizQueue {
     /**
      * @param items3 the items to set
      */
-    private void setItems(ArrayList<QuizItem2> items3) {
+    private void setItems(ArrayList<Pairing> items3) {
         this.items = items3;
     }
 
@@ -108,12 +108,12 @@ public class QuizQueue {
     /**
      * Check the user's answer against the current item and vibrate if it is wrong.
      *
-     * @param wordItem2   The QuizItem2 (Word pair) to control the answer checking
+     * @param wordItem2   The Pairing (Word pair) to control the answer checking
      * @param answerText User's typed answer word
      * @return the current item, or null if the answer was not checked
      */
-    public QuizItem2 validateAnswer(QuizItem2 wordItem2, String answerText) {
-        QuizItem2 answerItem2 = null;
+    public Pairing validateAnswer(Pairing wordItem2, String answerText) {
+        Pairing answerItem2 = null;
         boolean isValidInput = true;
         // check answer, but only if there is a question and answer
         boolean articles = LanguagePairManager.isArticleMode();
@@ -141,9 +141,9 @@ public class QuizQueue {
         this.position = pos;
     }
 
-    public void loadItems(ArrayList<QuizItem2> items2, boolean isPair) {
-        ArrayList<QuizItem2> shufflelist;
-        QuizItem2 first;
+    public void loadItems(ArrayList<Pairing> items2, boolean isPair) {
+        ArrayList<Pairing> shufflelist;
+        Pairing first;
         int count;
         setPosition(0);
         setLocked(false);
@@ -152,8 +152,8 @@ public class QuizQueue {
         // At most 10000 items are used; for example, 12000 items give the first 10000 after
         // ordering. The sublist is copied, so later changes to shufflelist do not reach the quiz.
         count = Math.min(shufflelist.size(), 10000);
-        ArrayList<QuizItem2> quiz;
-        quiz = new ArrayList<QuizItem2>(shufflelist.subList(0, count));
+        ArrayList<Pairing> quiz;
+        quiz = new ArrayList<Pairing>(shufflelist.subList(0, count));
         setItems(quiz);
 
         // first question display
@@ -184,7 +184,7 @@ public class QuizQueue {
         return getController() != null ? getController().getSettings() : null;
     }
 
-    public QuizItem2 getItem(int index) {
+    public Pairing getItem(int index) {
         // Returns null for an out-of-range index or when items are unset, and never throws.
         return getItems() != null && index >= 0 && index < getItems().size()
                 ? getItems().get(index) : null;
@@ -209,7 +209,7 @@ public class QuizQueue {
     /**
      * @return the items
      */
-    public ArrayList<QuizItem2> getItems() {
+    public ArrayList<Pairing> getItems() {
         return items;
 
     }
@@ -289,9 +289,9 @@ public class QuizQueue {
     /**
      * @return the MarkedItems
      */
-    protected ArrayList<QuizItem2> getMarkedItems() {
-        ArrayList<QuizItem2> items2 = new ArrayList<QuizItem2>();
-        QuizItem2 item;
+    protected ArrayList<Pairing> getMarkedItems() {
+        ArrayList<Pairing> items2 = new ArrayList<Pairing>();
+        Pairing item;
         // Only items before the current position are counted.
         for (int index = 0; index < getPosition(); index++) {
             item = getItem(index);
@@ -305,8 +305,8 @@ public class QuizQueue {
     /**
      * @return the PassedItems
      */
-    public ArrayList<QuizItem2> getPassedItems() {
-        ArrayList<QuizItem2> items2 = new ArrayList<QuizItem2>();
+    public ArrayList<Pairing> getPassedItems() {
+        ArrayList<Pairing> items2 = new ArrayList<Pairing>();
         for (int index = 0; index < getPosition(); index++) {
             items2.add(getItem(index));
         }
@@ -314,21 +314,21 @@ public class QuizQueue {
     }
 
     /**
-     * Get the QuizItem2 currently being asked.
+     * Get the Pairing currently being asked.
      *
-     * @return: The QuizItem2 being displayed.
+     * @return: The Pairing being displayed.
      */
-    public QuizItem2 getCurrentItem() {
+    public Pairing getCurrentItem() {
         return getPosition() < 0 ? null : getItem(getPosition());
     }
 
     /**
-     * Get the next QuizItem2 to be asked.
+     * Get the next Pairing to be asked.
      *
-     * @return: The QuizItem2 to be displayed.
+     * @return: The Pairing to be displayed.
      */
-    public QuizItem2 nextItem() {
-        QuizItem2 item = null;
+    public Pairing nextItem() {
+        Pairing item = null;
         // position only moves while there is a current item, so it stops at the item count. For
         // example, with 3 items at position 2, the call moves to 3 and returns null; later calls
         // change nothing.

@@ -123,10 +123,10 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
             if (getDataStore() != null) {
                 int qTotal = getDataStore().countWords();
                 totalScore = qTotal * 2;
-                for (QuizItem2 item : getDataStore().getAllWords()) {
+                for (Pairing item : getDataStore().getAllWords()) {
                     if (item != null) {
                         int priorAttempts = 0;
-                        QuizItem2.Accuracy accuracy = item.accuracyLevel();
+                        Pairing.Accuracy accuracy = item.accuracyLevel();
                         switch (accuracy) {
                             case Bad:  priorAttempts = 0; break;
                             case Mid:  priorAttempts = 1; break;

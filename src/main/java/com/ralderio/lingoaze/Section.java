@@ -21,11 +21,11 @@ import java.util.ArrayList;
         private int index = 0;
         private String title = "";
         private String label = "";
-        private ArrayList<QuizItem2> items = new ArrayList<>();
+        private ArrayList<Pairing> items = new ArrayList<>();
         private boolean countHidden = false;
         private String count = "";
 
-        public Section(Section.PageType type, int index, String title, String label, ArrayList<QuizItem2> items, boolean countHidden, String count) {
+        public Section(Section.PageType type, int index, String title, String label, ArrayList<Pairing> items, boolean countHidden, String count) {
             this.type = type;
             this.index = index;
             this.title = title;
@@ -72,7 +72,7 @@ import java.util.ArrayList;
             boolean isStored = isStoredList(type);
             String title = getTitleFor(type);
             String label = getItemText(type, index);
-            ArrayList<QuizItem2> items = isStored ? itemsFor(type) : itemsAt(type, index);
+            ArrayList<Pairing> items = isStored ? itemsFor(type) : itemsAt(type, index);
             boolean enabled = isEnabled(type, index);
             String status = getStatusText(type, index);
             // The enabled flag fills countHidden. An enabled section therefore shows no suffix,
@@ -230,8 +230,8 @@ import java.util.ArrayList;
         /**
          * Requires a loaded data store. Cat and Lev return a new empty list.
          */
-        private static ArrayList<QuizItem2> itemsFor(PageType type) {
-            ArrayList<QuizItem2> result = new ArrayList<>();
+        private static ArrayList<Pairing> itemsFor(PageType type) {
+            ArrayList<Pairing> result = new ArrayList<>();
             switch (type) {
                 case Favs:
                     result = getDataStore().getSelectedWords();
@@ -260,8 +260,8 @@ import java.util.ArrayList;
         /**
          * Only Lev and Cat have per-index items. Every other type returns a new empty list.
          */
-        private static ArrayList<QuizItem2> itemsAt(PageType type, int index) {
-            ArrayList<QuizItem2> result = new ArrayList<>();
+        private static ArrayList<Pairing> itemsAt(PageType type, int index) {
+            ArrayList<Pairing> result = new ArrayList<>();
             switch (type) {
                 case Dict:
                     break;
@@ -365,7 +365,7 @@ import java.util.ArrayList;
             String countText = this.isCountHidden() ? "" : " (" + this.getCount() + ")";
             return this.getLabel() + countText;
         }
-        public ArrayList<QuizItem2> getItems() {
+        public ArrayList<Pairing> getItems() {
             return items;
         }
 

@@ -9,11 +9,11 @@ public class WordCatalog {
 
     protected LingoazeApp app;
 
-    private ArrayList<QuizItem2> words = new ArrayList<>();
-    private ArrayList<QuizItem2> pendingWords = new ArrayList<>();
-    private ArrayList<QuizItem2> reviewWords = new ArrayList<>();
-    private ArrayList<QuizItem2> masteredWords = new ArrayList<>();
-    private ArrayList<QuizItem2> excludedWords = new ArrayList<>();
+    private ArrayList<Pairing> words = new ArrayList<>();
+    private ArrayList<Pairing> pendingWords = new ArrayList<>();
+    private ArrayList<Pairing> reviewWords = new ArrayList<>();
+    private ArrayList<Pairing> masteredWords = new ArrayList<>();
+    private ArrayList<Pairing> excludedWords = new ArrayList<>();
 
     private LevelManager progressStore;
     private WordGroupList lessonStore;
@@ -24,7 +24,7 @@ public class WordCatalog {
         this.lessonStore = new WordGroupList(app);
     }
 
-    public void addWord(QuizItem2 word) {
+    public void addWord(Pairing word) {
         words.add(word);
     }
 
@@ -45,7 +45,7 @@ public class WordCatalog {
      * For example, 10 words give runs of 3, 3, 2 and 2.
      */
     public void distributeWords() {
-        ArrayList<ArrayList<QuizItem2>> levels = new ArrayList<>();
+        ArrayList<ArrayList<Pairing>> levels = new ArrayList<>();
         levels.add(pendingWords);
         levels.add(reviewWords);
         levels.add(masteredWords);
@@ -68,31 +68,31 @@ public class WordCatalog {
         return lessonStore;
     }
 
-    public ArrayList<QuizItem2> getPendingWords() {
+    public ArrayList<Pairing> getPendingWords() {
         return pendingWords;
     }
 
-    public ArrayList<QuizItem2> getReviewWords() {
+    public ArrayList<Pairing> getReviewWords() {
         return reviewWords;
     }
 
-    public ArrayList<QuizItem2> getMasteredWords() {
+    public ArrayList<Pairing> getMasteredWords() {
         return masteredWords;
     }
 
-    public ArrayList<QuizItem2> getExcludedWords() {
+    public ArrayList<Pairing> getExcludedWords() {
         return excludedWords;
     }
 
-    public ArrayList<QuizItem2> getWordsForLevel(int index) {
+    public ArrayList<Pairing> getWordsForLevel(int index) {
         return getLessonStore().getWordsOfGroup(index);
     }
 
-    public ArrayList<QuizItem2> getSessionWords() {
+    public ArrayList<Pairing> getSessionWords() {
         return getAllWords();
     }
 
-    public ArrayList<QuizItem2> getAllWords() {
+    public ArrayList<Pairing> getAllWords() {
         return words;
     }
 
@@ -104,9 +104,9 @@ public class WordCatalog {
         return countWords();
     }
 
-    public ArrayList<QuizItem2> getSelectedWords() {
-        ArrayList<QuizItem2> result = new ArrayList<>();
-        for (QuizItem2 word : words) {
+    public ArrayList<Pairing> getSelectedWords() {
+        ArrayList<Pairing> result = new ArrayList<>();
+        for (Pairing word : words) {
             if (word.isFavorite())
                 result.add(word);
         }
@@ -116,9 +116,9 @@ public class WordCatalog {
     /**
      * The words answered so far, weakest first.
      */
-    public ArrayList<QuizItem2> getSortedWords() {
-        ArrayList<QuizItem2> result = new ArrayList<>();
-        for (QuizItem2 word : words) {
+    public ArrayList<Pairing> getSortedWords() {
+        ArrayList<Pairing> result = new ArrayList<>();
+        for (Pairing word : words) {
             if (word.hasBeenAnswered())
                 result.add(word);
         }

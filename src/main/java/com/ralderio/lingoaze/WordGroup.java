@@ -13,13 +13,13 @@ public class WordGroup {
     private int        getIndex() { return index; }
     public  WordGroupList getOwner(){ return owner; }
 
-    public void addWord (QuizItem2 word) {
+    public void addWord (Pairing word) {
         getWords().add (word);
     }
     /**
      * Returns the live list, so changes made by callers alter the group.
      */
-    public ArrayList<QuizItem2> getWords() { return words; }
+    public ArrayList<Pairing> getWords() { return words; }
     public String               getLabel() {
         String labels[] = getOwner().getLabels();
         int total = labels.length, at = getIndex();
@@ -28,5 +28,5 @@ public class WordGroup {
         return (at < total) ? labels[at] : "";
     }
 
-    private ArrayList < QuizItem2 > words  = new ArrayList<>();
+    private ArrayList < Pairing > words  = new ArrayList<>();
 }

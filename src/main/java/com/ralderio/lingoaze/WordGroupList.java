@@ -22,7 +22,7 @@ public class WordGroupList{
         getGroups().add (group);
     }
 
-    public void addWordToGroup (QuizItem2 word, int groupIndex) {
+    public void addWordToGroup (Pairing word, int groupIndex) {
         // Words for a missing group index are dropped without notice.
         WordGroup grp = getGroup(groupIndex);
         if (grp != null) {
@@ -39,7 +39,7 @@ public class WordGroupList{
 
     public ArrayList <WordGroup> getGroups() { return groups; }
 
-    public ArrayList <QuizItem2> getWordsOfGroup (int index) {
+    public ArrayList <Pairing> getWordsOfGroup (int index) {
         WordGroup grp = getGroup(index);
         // An out of range index gives a new empty list, so words added to it are not stored.
         return (grp != null) ? grp.getWords() : new ArrayList<>();

@@ -120,16 +120,16 @@ public abstract class AppTestBase {
         return find(dialog().getWindow().getDecorView(), Spinner.class).get(1).getSelectedItemPosition();
     }
 
-    protected static List<QuizItem2> rows(Page page) {
+    protected static List<Pairing> rows(Page page) {
         QuizAdapter adapter = ((SortableListPage) page).getAdapter();
-        List<QuizItem2> rows = new ArrayList<>();
+        List<Pairing> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++)
             rows.add(adapter.getItem(i));
         return rows;
     }
 
-    protected static QuizItem2 word(String spanish) {
-        for (QuizItem2 word : words().getAllWords())
+    protected static Pairing word(String spanish) {
+        for (Pairing word : words().getAllWords())
             if (word.getPrimaryMeaning().equals(spanish))
                 return word;
         throw new AssertionError("no word " + spanish);

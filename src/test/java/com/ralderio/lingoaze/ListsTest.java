@@ -54,8 +54,8 @@ public class ListsTest extends AppTestBase {
         openDictionary();
         find(page(), FilterEditText.class).get(0).setText("ea");
         settle();
-        List<QuizItem2> expected = new ArrayList<>();
-        for (QuizItem2 word : words().getAllWords())
+        List<Pairing> expected = new ArrayList<>();
+        for (Pairing word : words().getAllWords())
             if (word.matchesQuery("ea"))
                 expected.add(word);
         assertTrue(expected.size() > 1 && expected.size() < 37);
@@ -89,7 +89,7 @@ public class ListsTest extends AppTestBase {
         assertEquals(word("mesa"), rows(page()).get(0));
         sort.setSelection(3); // alphabetic, by the asked side
         idle();
-        List<QuizItem2> sorted = rows(page());
+        List<Pairing> sorted = rows(page());
         assertEquals("apple", sorted.get(0).getFrontExample());
         for (int i = 1; i < sorted.size(); i++)
             assertTrue(sorted.get(i - 1).getFrontExample().compareToIgnoreCase(sorted.get(i).getFrontExample()) <= 0);
@@ -128,9 +128,9 @@ public class ListsTest extends AppTestBase {
         start();
         ok();
         QuizQueue quiz = app().getProgress();
-        List<QuizItem2> answered = new ArrayList<>();
+        List<Pairing> answered = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            QuizItem2 asked = quiz.getCurrentItem();
+            Pairing asked = quiz.getCurrentItem();
             answered.add(asked);
             quiz.validateAnswer(i == 1 ? asked : word("agua"), "");
             quiz.nextItem();
@@ -138,7 +138,7 @@ public class ListsTest extends AppTestBase {
         drawer(R.id.nav_menu_revision);
         ok(); // end the game
         ok(); // the revision's help
-        List<QuizItem2> rows = rows(page());
+        List<Pairing> rows = rows(page());
         assertEquals(new HashSet<>(answered), new HashSet<>(rows));
         assertEquals(answered.get(1), rows.get(2));
     }

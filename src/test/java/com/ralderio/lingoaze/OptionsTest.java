@@ -42,7 +42,7 @@ public class OptionsTest extends AppTestBase {
     public void sourceLanguageFlipsTheQuestionSideAndStartsANewGame() {
         start();
         ok();
-        QuizItem2 asked = app().getProgress().getCurrentItem();
+        Pairing asked = app().getProgress().getCurrentItem();
         assertEquals(asked.getSecondaryMeaning(), asked.getFrontMeaning());
 
         menu(R.id.menu_source_lang);
@@ -82,8 +82,8 @@ public class OptionsTest extends AppTestBase {
         box.performClick();
         ok();
         newEasyGame();
-        QuizItem2 asked = app().getProgress().getCurrentItem();
-        QuizItem2 other = asked == word("perro") ? word("gato") : word("perro");
+        Pairing asked = app().getProgress().getCurrentItem();
+        Pairing other = asked == word("perro") ? word("gato") : word("perro");
         app().getProgress().validateAnswer(other, "");
         assertTrue(asked.isLastWrong());
         assertFalse(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());

@@ -40,7 +40,7 @@ public class QuizTest extends AppTestBase {
 
     /** Taps the right choice, or a wrong one, and waits for the next question. */
     private void answer(boolean right) {
-        QuizItem2 asked = app().getProgress().getCurrentItem();
+        Pairing asked = app().getProgress().getCurrentItem();
         String rightText = CompatTextUtils.fromHtmlCompat(asked.formatListRow()).toString();
         for (Button button : choices()) {
             if (button.getText().toString().equals(rightText) == right) {
@@ -63,9 +63,9 @@ public class QuizTest extends AppTestBase {
         start();
         ok();
         assertTrue(page().isVisible());
-        List<QuizItem2> asked = new ArrayList<>();
+        List<Pairing> asked = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            QuizItem2 current = app().getProgress().getCurrentItem();
+            Pairing current = app().getProgress().getCurrentItem();
             asked.add(current);
             assertEquals(4, choices().size());
             answer(i != 1);
@@ -111,7 +111,7 @@ public class QuizTest extends AppTestBase {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         answer(true);
         assertFalse(shadowOf(vibrator).isVibrating());
-        QuizItem2 current = app().getProgress().getCurrentItem();
+        Pairing current = app().getProgress().getCurrentItem();
         String rightText = CompatTextUtils.fromHtmlCompat(current.formatListRow()).toString();
         for (Button button : choices())
             if (!button.getText().toString().equals(rightText)) {
@@ -147,7 +147,7 @@ public class QuizTest extends AppTestBase {
     public void choicesAreFourDifferentWordsOfTheSameKind() {
         start();
         ok();
-        QuizItem2 current = app().getProgress().getCurrentItem();
+        Pairing current = app().getProgress().getCurrentItem();
         HashSet<String> texts = new HashSet<>();
         for (Button button : choices())
             texts.add(button.getText().toString());

@@ -20,7 +20,7 @@ public class RulesTest extends AppTestBase {
                 + " <<{3}>> {{+,-,3,1}}";
         Entry entry = new Entry(app(), line);
         assertTrue(entry.isComplete());
-        QuizItem2 word = entry.getPairings().get(0);
+        Pairing word = entry.getPairings().get(0);
         assertEquals("casa", word.getPrimaryMeaning());
         assertEquals("la", word.getPrimarySide().getTranslation());
         assertEquals(Arrays.asList("hogar"), word.getPrimarySide().getAlternatives());
@@ -69,16 +69,16 @@ public class RulesTest extends AppTestBase {
     @Test
     public void answersCountAndWrongOnesAreAskedFirst() {
         start();
-        QuizItem2 right = word("perro"), wrong = word("gato"), fresh = word("queso");
+        Pairing right = word("perro"), wrong = word("gato"), fresh = word("queso");
         right.applyResult(true);
         wrong.applyResult(false);
         assertEquals(1, right.correctCount());
         assertEquals(0, right.wrongCount());
         assertEquals(1, wrong.wrongCount());
-        assertEquals(QuizItem2.Accuracy.Bad, wrong.accuracyLevel());
-        assertEquals(QuizItem2.Accuracy.None, fresh.accuracyLevel());
+        assertEquals(Pairing.Accuracy.Bad, wrong.accuracyLevel());
+        assertEquals(Pairing.Accuracy.None, fresh.accuracyLevel());
 
-        ArrayList<QuizItem2> ordered = QuizQueue.orderItems(new ArrayList<>(Arrays.asList(right, fresh, wrong, null)));
+        ArrayList<Pairing> ordered = QuizQueue.orderItems(new ArrayList<>(Arrays.asList(right, fresh, wrong, null)));
         assertEquals(3, ordered.size());
         assertEquals(wrong, ordered.get(0));
     }

@@ -37,10 +37,10 @@ public class WordsTest extends AppTestBase {
         AlertDialog picker = dialog();
         ListAdapter rows = picker.getListView().getAdapter();
         assertEquals(4, rows.getCount());
-        assertEquals("Easy", ((LevelsAdapter2) rows).getLevelEntry(0).getLabel());
+        assertEquals("Easy", ((LevelsAdapter) rows).getLevelEntry(0).getLabel());
         assertTrue(rows.isEnabled(0));
         assertFalse(rows.isEnabled(1) || rows.isEnabled(2) || rows.isEnabled(3));
-        assertEquals("Expert (This list needs a level pack.)", ((LevelsAdapter2) rows).getLevelEntry(3).getDisplayLabel());
+        assertEquals("Expert (This list needs a level pack.)", ((LevelsAdapter) rows).getLevelEntry(3).getDisplayLabel());
 
         word("gato").setFavorite(true);
         pick(picker, 0);
@@ -65,7 +65,7 @@ public class WordsTest extends AppTestBase {
         ok();
         ListAdapter rows = dialog().getListView().getAdapter();
         assertEquals(6, rows.getCount());
-        assertEquals("Animals", ((LevelsAdapter2) rows).getLevelEntry(0).getLabel());
+        assertEquals("Animals", ((LevelsAdapter) rows).getLevelEntry(0).getLabel());
         for (int i = 0; i < 6; i++)
             assertEquals("row " + i, i < 4, rows.isEnabled(i));
         pick(dialog(), 1);
@@ -83,7 +83,7 @@ public class WordsTest extends AppTestBase {
     public void answersAndStarsSurviveARestart() {
         start();
         ok();
-        QuizItem2 asked = app().getProgress().getCurrentItem();
+        Pairing asked = app().getProgress().getCurrentItem();
         String spanish = asked.getPrimaryMeaning();
         app().getProgress().validateAnswer(asked, "");
         word("gato").setFavorite(true);

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import com.ralderio.lingoaze.LgViewMain;
 import com.ralderio.lingoaze.LingoazeApp;
 import com.ralderio.lingoaze.ModeAdapter;
-import com.ralderio.lingoaze.QuizItem2;
+import com.ralderio.lingoaze.Pairing;
 import com.ralderio.lingoaze.QuizQueue;
 import com.ralderio.lingoaze.Section;
 import com.ralderio.lingoaze.Section.PageType;
@@ -188,7 +188,7 @@ public class NewGameDialog extends HelpDialog {
 		super.notifyPositive();
 		Section s = Section.buildSection(getSelectedCat(), getLevelSpinner().getSelectedItemPosition());
 		getMainView().resetProgress( );
-		ArrayList<QuizItem2> items = s.getItems();
+		ArrayList<Pairing> items = s.getItems();
 		
 		// The checkbox starts ticked, so problem items are prioritised by default.
 		boolean prioritize = isProblemFirst();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralderio.lingoaze.FeatureManager;
 import com.ralderio.lingoaze.LingoazeApp;
-import com.ralderio.lingoaze.QuizItem2;
+import com.ralderio.lingoaze.Pairing;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
 import java.util.ArrayList;
@@ -44,9 +44,9 @@ public class CategoriesPage extends SortableListPage
 	public String getHelpMessage() {return LingoazeApp.getString2(R.string.help_mesg_cats);}	
 	
 	@Override
-	protected List<QuizItem2> getItems() {
+	protected List<Pairing> getItems() {
 		// Returns an empty list, never null, when there is no store.
-		return this.getLanguageStore() != null ? this.getLanguageStore().getWordsOfGroup(this.getColumnCount()) : new ArrayList<QuizItem2>();
+		return this.getLanguageStore() != null ? this.getLanguageStore().getWordsOfGroup(this.getColumnCount()) : new ArrayList<Pairing>();
 	}
 	
 	private void getStatsBar()

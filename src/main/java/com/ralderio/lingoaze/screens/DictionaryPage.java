@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralderio.lingoaze.FeatureManager;
 import com.ralderio.lingoaze.LingoazeApp;
-import com.ralderio.lingoaze.QuizItem2;
+import com.ralderio.lingoaze.Pairing;
 import com.ralderio.lingoaze.dialog.HelpDialogs;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
@@ -44,7 +44,7 @@ public class DictionaryPage extends SortableListPage {
 		}	
 	
 	@Override
-	protected List<QuizItem2> getItems() {
+	protected List<Pairing> getItems() {
 		// Null, not an empty list, without a vocabulary.
 		return this.getVocabulary() != null ? getVocabulary().getSessionWords() : null;
 	}

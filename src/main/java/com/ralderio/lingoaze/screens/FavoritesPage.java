@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralderio.lingoaze.CompatTextUtils;
 import com.ralderio.lingoaze.LingoazeApp;
-import com.ralderio.lingoaze.QuizItem2;
+import com.ralderio.lingoaze.Pairing;
 import com.ralderio.lingoaze.ResourceImageGetter;
 import com.ralderio.lingoaze.dialog.HelpDialogs;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
@@ -41,7 +41,7 @@ public class FavoritesPage extends SortableListPage {
 	
 	
 	@Override
-	protected List<QuizItem2> getItems() {
+	protected List<Pairing> getItems() {
 		// The vocabulary's selected words, or null without a vocabulary.
 		return this.getVocabulary() != null ? getVocabulary().getSelectedWords() : null;
 	}

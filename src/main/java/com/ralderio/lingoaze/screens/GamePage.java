@@ -3,7 +3,7 @@ package com.ralderio.lingoaze.screens;
 import android.content.Context;
 
 import com.ralderio.lingoaze.LingoazeApp;
-import com.ralderio.lingoaze.QuizItem2;
+import com.ralderio.lingoaze.Pairing;
 import com.ralderio.lingoaze.dialog.HelpDialogs;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
@@ -41,7 +41,7 @@ public class GamePage extends SortableListPage {
 	
 	
 	@Override
-	protected List<QuizItem2> getItems() 
+	protected List<Pairing> getItems() 
 	{
 		// Null, not an empty list, when there is no data store.
 		return this.getDataStore() != null ? getDataStore().getPassedItems() : null;

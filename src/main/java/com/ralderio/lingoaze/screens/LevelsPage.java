@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralderio.lingoaze.FeatureManager;
 import com.ralderio.lingoaze.LevelManager;
 import com.ralderio.lingoaze.LingoazeApp;
-import com.ralderio.lingoaze.QuizItem2;
+import com.ralderio.lingoaze.Pairing;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class LevelsPage extends SortableListPage
 	public String getHelpMessage() {return LingoazeApp.getString2(R.string.help_mesg_levels);}
 	
 	@Override
-	protected List<QuizItem2> getItems() {
+	protected List<Pairing> getItems() {
 		// The picked level's words, or null without a level manager.
 		return this.refreshHeader() != null ? this.refreshHeader().getLevelItems(getColumnCount()) : null;
 	}

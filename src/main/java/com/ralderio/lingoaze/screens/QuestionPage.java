@@ -13,7 +13,7 @@ import com.ralderio.lingoaze.AppConfig;
 import com.ralderio.lingoaze.CompatTextUtils;
 import com.ralderio.lingoaze.LingoazeApp;
 import com.ralderio.lingoaze.ProgressView;
-import com.ralderio.lingoaze.QuizItem2;
+import com.ralderio.lingoaze.Pairing;
 import com.ralderio.lingoaze.dialog.DialogCallback;
 import com.ralderio.lingoaze.dialog.GameOverDialog;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
@@ -35,7 +35,7 @@ public class QuestionPage extends Page {
 	private ImageView markIcon;
 	private TextView answerText;
 	private List<Button> choiceButtons = new ArrayList<Button>();
-	private List<QuizItem2> choices = new ArrayList<QuizItem2>();
+	private List<Pairing> choices = new ArrayList<Pairing>();
 	private Handler handler = new Handler();
 
 	public QuestionPage(LingoazeApp host, int position, String title, Context context)
@@ -83,7 +83,7 @@ public class QuestionPage extends Page {
 	/**
 	 * Shows the first question of a new game, bringing this page to the front.
 	 */
-	public void setInitQuestion(QuizItem2 first) {
+	public void setInitQuestion(Pairing first) {
 		handler.removeCallbacksAndMessages(null);
 		showQuestion(first);
 		if (!isVisible() && getActivity() != null)
@@ -109,14 +109,14 @@ public class QuestionPage extends Page {
 	 * The choices are the item and up to three other words that may stand beside it
 	 * (isSameWord), in random order.
 	 */
-	private void showQuestion(QuizItem2 item) {
+	private void showQuestion(Pairing item) {
 		markIcon.setImageDrawable(null);
 		answerText.setText("");
 		choices.clear();
 		questionText.setText(item != null ? CompatTextUtils.fromHtmlCompat(item.formatFront()) : "");
 		if (item != null) {
-			ArrayList<QuizItem2> others = new ArrayList<QuizItem2>();
-			for (QuizItem2 word : getVocabulary().getAllWords()) {
+			ArrayList<Pairing> others = new ArrayList<Pairing>();
+			for (Pairing word : getVocabulary().getAllWords()) {
 				if (item.isSameWord(word))
 					others.add(word);
 			}
@@ -135,7 +135,7 @@ public class QuestionPage extends Page {
 	}
 
 	private void onChoice(int index) {
-		final QuizItem2 asked = getDataStore().validateAnswer(choices.get(index), "");
+		final Pairing asked = getDataStore().validateAnswer(choices.get(index), "");
 		if (asked == null)
 			return;
 		for (Button button : choiceButtons)
@@ -152,7 +152,7 @@ public class QuestionPage extends Page {
 	}
 
 	private void showNext() {
-		QuizItem2 next = getDataStore().nextItem();
+		Pairing next = getDataStore().nextItem();
 		progressView.refresh();
 		if (next != null) {
 			showQuestion(next);

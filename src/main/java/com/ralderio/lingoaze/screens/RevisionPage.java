@@ -3,7 +3,7 @@ package com.ralderio.lingoaze.screens;
 import android.content.Context;
 
 import com.ralderio.lingoaze.LingoazeApp;
-import com.ralderio.lingoaze.QuizItem2;
+import com.ralderio.lingoaze.Pairing;
 import com.ralderio.lingoaze.dialog.HelpDialogs;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
@@ -33,7 +33,7 @@ public class RevisionPage extends SortableListPage {
 	public String getHelpMessage() {return LingoazeApp.getString2(R.string.help_mesg_revision);}
 
 	@Override
-	protected List<QuizItem2> getItems() {
+	protected List<Pairing> getItems() {
 		return this.getVocabulary() != null ? getVocabulary().getSortedWords() : null;
 	}
 }

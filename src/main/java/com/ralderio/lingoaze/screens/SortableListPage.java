@@ -13,7 +13,7 @@ import com.ralderio.lingoaze.FilterEditText;
 import com.ralderio.lingoaze.LingoazeApp;
 import com.ralderio.lingoaze.QiView;
 import com.ralderio.lingoaze.QuizAdapter;
-import com.ralderio.lingoaze.QuizItem2;
+import com.ralderio.lingoaze.Pairing;
 import com.ralderio.lingoaze.free.en_es_myvocab.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public abstract class SortableListPage extends Page {
 		addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 	}
 
-	protected abstract List<QuizItem2> getItems();
+	protected abstract List<Pairing> getItems();
 
 	public QuizAdapter getAdapter() {
 		return adapter;

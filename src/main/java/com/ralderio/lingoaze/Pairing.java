@@ -9,7 +9,7 @@ import org.apache.commons.lang3.StringUtils;
  * Pairs one entry with its two sides and its progress record. Any of the four may be null, and
  * most accessors then fall back to "", 0, false or Stat.Mark.None.
  */
-public class QuizItem2 {
+public class Pairing {
 
     private Entry wordInfo = null;
 
@@ -25,7 +25,7 @@ public class QuizItem2 {
         Good
     }
 
-    public QuizItem2(Entry wordInfo, QuizItem primarySide, QuizItem secondarySide, Stat progress) {
+    public Pairing(Entry wordInfo, QuizItem primarySide, QuizItem secondarySide, Stat progress) {
         this.wordInfo = wordInfo;
         this.primarySide = primarySide;
         this.secondarySide = secondarySide;
@@ -115,7 +115,7 @@ public class QuizItem2 {
      * qi may be null, but this item's own entry must be set. An item never counts as the same word
      * as itself.
      */
-    public boolean isSameWord(QuizItem2 qi)
+    public boolean isSameWord(Pairing qi)
     {
         return qi != null && qi != this && getWordInfo().sharesWith(qi.getWordInfo());
     }
@@ -423,7 +423,7 @@ public class QuizItem2 {
      * answer is ignored. In article mode qi is ignored and the answer is checked against the front
      * reading.
      */
-    public boolean matchesSide(QuizItem2 qi, String answer) {
+    public boolean matchesSide(Pairing qi, String answer) {
 
         return
                 !LanguagePairManager.isArticleMode()
@@ -435,7 +435,7 @@ public class QuizItem2 {
     /**
      * Records the result on every call, so checking the same answer twice counts it twice.
      */
-    public boolean checkAnswer(QuizItem2 qi, String ans) {
+    public boolean checkAnswer(Pairing qi, String ans) {
 
         boolean right = matchesSide(qi, ans);
 
