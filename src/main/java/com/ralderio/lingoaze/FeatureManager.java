@@ -192,14 +192,6 @@ public class FeatureManager {
     
     //------------------------------------------------------------------------------
     
-    public void refresh2() {
-        if (getApp() != null) {
-            getApp().refreshView();
-        }
-    }
-    
-    //------------------------------------------------------------------------------
-    
     public void reset() {
         if (getMainView() != null) {
             getMainView().refreshViews();

@@ -32,7 +32,7 @@ public class FilterEditText extends EditText {
 
         setAdapter(adapter);
 
-        setHint(LingoazeApp.getString2(R.string.filter));
+        setHint(LingoazeApp.getString(R.string.filter));
 
         setSingleLine();
 

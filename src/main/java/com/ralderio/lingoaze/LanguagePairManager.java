@@ -169,12 +169,12 @@ public class LanguagePairManager {
         Context context = getController().getMainView()
                 .getContext();
         HelpDialog dialog = new HelpDialog(
-                LingoazeApp.getString2(R.string.pickAudioLang_Title), "",
-                LingoazeApp.getString2(R.string.ok),
-                LingoazeApp.getString2(R.string.cancel),
-                LingoazeApp.getString2(R.string.help), context);
-        dialog.setDialogTitle(LingoazeApp.getString2(R.string.pickAudioLang_HelpTitle));
-        dialog.setHelpText(LingoazeApp.getString2(R.string.pickAudioLang_HelpMesg));
+                LingoazeApp.getString(R.string.pickAudioLang_Title), "",
+                LingoazeApp.getString(R.string.ok),
+                LingoazeApp.getString(R.string.cancel),
+                LingoazeApp.getString(R.string.help), context);
+        dialog.setDialogTitle(LingoazeApp.getString(R.string.pickAudioLang_HelpTitle));
+        dialog.setHelpText(LingoazeApp.getString(R.string.pickAudioLang_HelpMesg));
 
         final DirectionChoiceView choice = new DirectionChoiceView(
                 this, context, isSourceFirst());
@@ -201,7 +201,7 @@ public class LanguagePairManager {
         // In article mode the gender label is appended in brackets, for example the pair name
         // followed by " (" + gender + ")".
         return (getPair() != null ? getPair().getPairName() : "")
-                + (isArticleMode() ? " (" + LingoazeApp.getString2(R.string.gender) + ")"
+                + (isArticleMode() ? " (" + LingoazeApp.getString(R.string.gender) + ")"
                 : "");
     }
 
@@ -278,11 +278,11 @@ public class LanguagePairManager {
         Context context = getController().getMainView()
                 .getContext();
         MessageDialog dialog = new MessageDialog(
-                LingoazeApp.getString2(R.string.showVibration_Title), "",
-                LingoazeApp.getString2(R.string.ok),
-                LingoazeApp.getString2(R.string.cancel), context);
+                LingoazeApp.getString(R.string.showVibration_Title), "",
+                LingoazeApp.getString(R.string.ok),
+                LingoazeApp.getString(R.string.cancel), context);
         final CheckBox box = new CheckBox(dialog.getContext());
-        box.setText(LingoazeApp.getString2(R.string.showVibration_checkbox));
+        box.setText(LingoazeApp.getString(R.string.showVibration_checkbox));
         boolean flagVibration = isAudioEnabled();
         box.setChecked(flagVibration);
         dialog.setView(box);
@@ -334,14 +334,14 @@ public class LanguagePairManager {
     void showExamplesDialog(DialogCallback callback) {
         Context context = getController().getMainView()
                 .getContext();
-        HelpDialog dialog = new HelpDialog(LingoazeApp.getString2(R.string.showEgs_Title),
-                "", LingoazeApp.getString2(R.string.ok),
-                LingoazeApp.getString2(R.string.cancel),
-                LingoazeApp.getString2(R.string.help), context);
-        dialog.setDialogTitle(LingoazeApp.getString2(R.string.showEgs_HelpTitle));
-        dialog.setHelpText(LingoazeApp.getString2(R.string.showEgs_HelpMesg));
+        HelpDialog dialog = new HelpDialog(LingoazeApp.getString(R.string.showEgs_Title),
+                "", LingoazeApp.getString(R.string.ok),
+                LingoazeApp.getString(R.string.cancel),
+                LingoazeApp.getString(R.string.help), context);
+        dialog.setDialogTitle(LingoazeApp.getString(R.string.showEgs_HelpTitle));
+        dialog.setHelpText(LingoazeApp.getString(R.string.showEgs_HelpMesg));
         final CheckBox box = new CheckBox(dialog.getContext());
-        box.setText(LingoazeApp.getString2(R.string.showEgs_checkbox));
+        box.setText(LingoazeApp.getString(R.string.showEgs_checkbox));
         boolean flagVibration = isVibrationOn();
         box.setChecked(flagVibration);
         dialog.setView(box);
@@ -380,12 +380,12 @@ public class LanguagePairManager {
     void showSourceLangDialog(DialogCallback callback) {
         Context context = getController().getMainView()
                 .getContext();
-        HelpDialog dialog = new HelpDialog(LingoazeApp.getString2(R.string.pickSrcLang_Title),
-                "", LingoazeApp.getString2(R.string.ok),
-                LingoazeApp.getString2(R.string.cancel),
-                LingoazeApp.getString2(R.string.help), context);
-        dialog.setDialogTitle(LingoazeApp.getString2(R.string.pickSrcLang_HelpTitle));
-        dialog.setHelpText(LingoazeApp.getString2(R.string.pickSrcLang_HelpMesg));
+        HelpDialog dialog = new HelpDialog(LingoazeApp.getString(R.string.pickSrcLang_Title),
+                "", LingoazeApp.getString(R.string.ok),
+                LingoazeApp.getString(R.string.cancel),
+                LingoazeApp.getString(R.string.help), context);
+        dialog.setDialogTitle(LingoazeApp.getString(R.string.pickSrcLang_HelpTitle));
+        dialog.setHelpText(LingoazeApp.getString(R.string.pickSrcLang_HelpMesg));
 
         final DirectionChoiceView choice = new DirectionChoiceView(
                 this, context, hasCategories());
@@ -402,10 +402,10 @@ public class LanguagePairManager {
                 // is locked before the pair changes, so answers to the old question are ignored.
                 if (isQuizRunning()) {
                     new MessageDialog(
-                            LingoazeApp.getString2(R.string.end_curr_game),
-                            LingoazeApp.getString2(R.string.switch_screens_warn),
-                            LingoazeApp.getString2(R.string.ok),
-                            LingoazeApp.getString2(R.string.cancel), context) {
+                            LingoazeApp.getString(R.string.end_curr_game),
+                            LingoazeApp.getString(R.string.switch_screens_warn),
+                            LingoazeApp.getString(R.string.ok),
+                            LingoazeApp.getString(R.string.cancel), context) {
                         @Override
                         public void notifyPositive() {
                             if (getQuiz() != null) {

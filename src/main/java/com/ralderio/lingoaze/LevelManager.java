@@ -49,16 +49,16 @@ public class LevelManager {
 		String s = "";
 		switch (l) {
 			case Lev_Easy:
-				s = LingoazeApp.getString2(R.string.popup_menu_lev_easy);
+				s = LingoazeApp.getString(R.string.popup_menu_lev_easy);
 				break;
 			case Lev_Expert:
-				s = LingoazeApp.getString2(R.string.popup_menu_lev_expert);
+				s = LingoazeApp.getString(R.string.popup_menu_lev_expert);
 				break;
 			case Lev_Hard:
-				s = LingoazeApp.getString2(R.string.popup_menu_lev_hard);
+				s = LingoazeApp.getString(R.string.popup_menu_lev_hard);
 				break;
 			case Lev_Mid:
-				s = LingoazeApp.getString2(R.string.popup_menu_lev_mid);
+				s = LingoazeApp.getString(R.string.popup_menu_lev_mid);
 				break;
 		}
 		return s;

@@ -9,7 +9,7 @@ public class LingoazeApp {
 
 	/**
 	 * Created eagerly at class load, so the Application is null until setApplication. Anything
-	 * calling getString2 before that fails.
+	 * calling getString before that fails.
 	 */
 	private static LingoazeApp instance = new LingoazeApp();
 	
@@ -109,7 +109,7 @@ public class LingoazeApp {
 	 * Only a missing resource is caught, and it turns into an empty string. With no Application
 	 * set, this throws NullPointerException.
 	 */
-	public static String getString2(int resId) {
+	public static String getString(int resId) {
 		String res = "";
 		try {
 			res = LingoazeApp.getInstance().getApplication().getString(resId);
@@ -129,7 +129,7 @@ public class LingoazeApp {
 	 */
 	public static String format(int resId, final Object... args) {
 		return String.format(
-				LingoazeApp.getString2(resId), args);
+				LingoazeApp.getString(resId), args);
 	}
 
 	//--------------------------------------------------------

@@ -105,11 +105,11 @@ public class NavigationManager {
 		if(page!=null) {
 			boolean wideScreen = page.isWide();
 			if(isGameRunning() && !wideScreen) {
-				MessageDialog warnDialog = new MessageDialog(LingoazeApp.getString2(R.string.end_curr_game),
-						LingoazeApp.getString2(R.string.switch_screens_warn),
-						LingoazeApp.getString2(R.string.ok),
-						LingoazeApp.getString2(R.string.cancel),
-						getContext2()) {
+				MessageDialog warnDialog = new MessageDialog(LingoazeApp.getString(R.string.end_curr_game),
+						LingoazeApp.getString(R.string.switch_screens_warn),
+						LingoazeApp.getString(R.string.ok),
+						LingoazeApp.getString(R.string.cancel),
+						getContext()) {
 					@Override
 					public void notifyPositive() {
 						// Accepting locks the quiz queue before switching. With no queue, the
@@ -159,19 +159,19 @@ public class NavigationManager {
 		String title = "";
 		switch (pageId) {
 		    case R.id.page_question:
-			    title = LingoazeApp.getString2(R.string.page_name_question);
+			    title = LingoazeApp.getString(R.string.page_name_question);
 			break;
 		    case R.id.page_favs:
-			    title = LingoazeApp.getString2(R.string.page_name_favs);
+			    title = LingoazeApp.getString(R.string.page_name_favs);
 			break;
 		    case R.id.page_game:
-			    title = LingoazeApp.getString2(R.string.page_name_game);
+			    title = LingoazeApp.getString(R.string.page_name_game);
 			break;
 		    case R.id.page_revision:
-			    title = LingoazeApp.getString2(R.string.page_name_revision);
+			    title = LingoazeApp.getString(R.string.page_name_revision);
 			break;
 		    case R.id.page_dict:
-			    title = LingoazeApp.getString2(R.string.page_name_dict);
+			    title = LingoazeApp.getString(R.string.page_name_dict);
 			break;
 		    case R.id.page_lev:
 			   title = LingoazeApp.identity(getLevels().getCurrentLevelName());
@@ -180,16 +180,16 @@ public class NavigationManager {
 			   title = LingoazeApp.identity(Section.getConfig().getSelectedLabel());
 			break;
             case R.id.page_buy:
-			    title = LingoazeApp.getString2(R.string.page_name_buy);
+			    title = LingoazeApp.getString(R.string.page_name_buy);
 			break;
             case R.id.page_about:
-			    title = LingoazeApp.getString2(R.string.page_name_about);
+			    title = LingoazeApp.getString(R.string.page_name_about);
 			break;
             case R.id.page_potafocal:
-			    title = LingoazeApp.getString2(R.string.page_name_potafocal);
+			    title = LingoazeApp.getString(R.string.page_name_potafocal);
 			break;
             case R.id.page_help:
-			    title = LingoazeApp.getString2(R.string.page_name_help);
+			    title = LingoazeApp.getString(R.string.page_name_help);
 			break;
 		}
 		return title;
@@ -282,38 +282,38 @@ public class NavigationManager {
 		Page page = null;
 		switch(id) {
 			case R.id.page_question:
-				page = new QuestionPage(getApp(), id, getPageTitle(id), getContext2());
+				page = new QuestionPage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_lev:
-				page =  new LevelsPage(getApp(), id, getPageTitle(id), getContext2());
+				page =  new LevelsPage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_cat:
-				page =  new CategoriesPage(getApp(), id, getPageTitle(id), getContext2());
+				page =  new CategoriesPage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_favs:
-				page =  new FavoritesPage(getApp(), id, getPageTitle(id), getContext2());
+				page =  new FavoritesPage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_revision:
-				page =  new RevisionPage(getApp(), id, getPageTitle(id), getContext2());
+				page =  new RevisionPage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_dict:
-				page =  new DictionaryPage(getApp(), id, getPageTitle(id), getContext2());
+				page =  new DictionaryPage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_game:
-				page =  new GamePage(getApp(), id, getPageTitle(id), getContext2());
+				page =  new GamePage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_help:
-				page =  new HelpPage(getApp(), id, getPageTitle(id), getContext2());
+				page =  new HelpPage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_buy:
-				page =  new BuyPage(getApp(), id, getPageTitle(id), getContext2());
+				page =  new BuyPage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_about:
-				page =  new AboutPage(getApp(), id, getPageTitle(id), getContext2());
+				page =  new AboutPage(getApp(), id, getPageTitle(id), getContext());
 			break;
 			case R.id.page_potafocal:
 				if(LanguagePairManager.isIrish()) {
-					page =  new WebSearchPage(getApp(), id, getPageTitle(id), getContext2());
+					page =  new WebSearchPage(getApp(), id, getPageTitle(id), getContext());
 				}
 			break;
 		}
@@ -389,7 +389,7 @@ public class NavigationManager {
 	}
 
 	public void openLevelDialog() {
-		LevelsAdapter adapter = new LevelsAdapter(getApp(), getContext2());
+		LevelsAdapter adapter = new LevelsAdapter(getApp(), getContext());
 		DialogInterface.OnClickListener listener = 
 			new DialogInterface.OnClickListener() {
 				@Override
@@ -406,7 +406,7 @@ public class NavigationManager {
 	}
 	
 	public void openCategoryDialog() {
-		CategoriesAdapter adapter = new CategoriesAdapter(getApp(), getContext2());
+		CategoriesAdapter adapter = new CategoriesAdapter(getApp(), getContext());
 		DialogInterface.OnClickListener listener = 
 			new DialogInterface.OnClickListener() {
 				@Override
@@ -421,7 +421,7 @@ public class NavigationManager {
 		dlg.show();
 	}
 
-	Context getContext2() {
+	Context getContext() {
 		return getMainView()!=null ? getMainView().getContext() : null;
 	}
 

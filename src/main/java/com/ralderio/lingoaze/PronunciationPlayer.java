@@ -46,9 +46,9 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
     // Helper Routines
     private void         showNetworkError() {
         // Needs a host with a main activity, since getHost() is not null-checked here.
-        new MessageDialog	(LingoazeApp.getString2(R.string.pronunciation_net_connect_error_dlg_title),
-                LingoazeApp.getString2(R.string.pronunciation_net_connect_error),
-                LingoazeApp.getString2(R.string.ok), getHost().getMainActivity() ).show();
+        new MessageDialog	(LingoazeApp.getString(R.string.pronunciation_net_connect_error_dlg_title),
+                LingoazeApp.getString(R.string.pronunciation_net_connect_error),
+                LingoazeApp.getString(R.string.ok), getHost().getMainActivity() ).show();
     }
 
     private boolean	isNetworkAvailable (){

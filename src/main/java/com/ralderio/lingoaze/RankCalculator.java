@@ -38,16 +38,16 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
         private String getRankName(Rank rank) {
             String result = "";
             switch (rank) {
-                case Bronze_1: result = LingoazeApp.getString2(R.string.userRank_Bronze1); break;
-                case Bronze_2: result = LingoazeApp.getString2(R.string.userRank_Bronze2); break;
-                case Bronze_3: result = LingoazeApp.getString2(R.string.userRank_Bronze3); break;
-                case Silver_1: result = LingoazeApp.getString2(R.string.userRank_Silver1); break;
-                case Silver_2: result = LingoazeApp.getString2(R.string.userRank_Silver2); break;
-                case Silver_3: result = LingoazeApp.getString2(R.string.userRank_Silver3); break;
-                case Gold_1: result = LingoazeApp.getString2(R.string.userRank_Gold1); break;
-                case Gold_2: result = LingoazeApp.getString2(R.string.userRank_Gold2); break;
-                case Gold_3: result = LingoazeApp.getString2(R.string.userRank_Gold3); break;
-                default: result = LingoazeApp.getString2(R.string.userRank_Bronze3); break;
+                case Bronze_1: result = LingoazeApp.getString(R.string.userRank_Bronze1); break;
+                case Bronze_2: result = LingoazeApp.getString(R.string.userRank_Bronze2); break;
+                case Bronze_3: result = LingoazeApp.getString(R.string.userRank_Bronze3); break;
+                case Silver_1: result = LingoazeApp.getString(R.string.userRank_Silver1); break;
+                case Silver_2: result = LingoazeApp.getString(R.string.userRank_Silver2); break;
+                case Silver_3: result = LingoazeApp.getString(R.string.userRank_Silver3); break;
+                case Gold_1: result = LingoazeApp.getString(R.string.userRank_Gold1); break;
+                case Gold_2: result = LingoazeApp.getString(R.string.userRank_Gold2); break;
+                case Gold_3: result = LingoazeApp.getString(R.string.userRank_Gold3); break;
+                default: result = LingoazeApp.getString(R.string.userRank_Bronze3); break;
             }
             return result;
         }

@@ -182,15 +182,15 @@ import java.util.ArrayList;
             String result = "";
             switch (type) {
                 case Lev:
-                    return LingoazeApp.getString2(R.string.seed_lev);
+                    return LingoazeApp.getString(R.string.seed_lev);
                 case Cat:
-                    return LingoazeApp.getString2(R.string.seed_cat);
+                    return LingoazeApp.getString(R.string.seed_cat);
                 case Favs:
-                    return LingoazeApp.getString2(R.string.seed_favs);
+                    return LingoazeApp.getString(R.string.seed_favs);
                 case Revision:
-                    return LingoazeApp.getString2(R.string.seed_revision);
+                    return LingoazeApp.getString(R.string.seed_revision);
                 case Dict:
-                    return LingoazeApp.getString2(R.string.seed_dict);
+                    return LingoazeApp.getString(R.string.seed_dict);
             }
             return result;
         }
@@ -309,7 +309,7 @@ import java.util.ArrayList;
             } else {
                 int count = isStoredList(type) ? countFor(type) : countItemsAt(type, index);
                 if (count <= 0) {
-                    result = LingoazeApp.getString2(R.string.empty);
+                    result = LingoazeApp.getString(R.string.empty);
                 }
             }
             return result;

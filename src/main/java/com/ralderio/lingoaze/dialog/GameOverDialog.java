@@ -37,7 +37,7 @@ public class GameOverDialog extends HelpDialog {
 			rankInfo = getRank().getRankInfo(); 
 			// A null rankInfo still fills the format with an empty title.
 			String rankTitle = rankInfo != null ? rankInfo.title : "";
-			rankMessage = String.format( LingoazeApp.getString2( R.string.gameOverDlg_YourRank ), rankTitle);
+			rankMessage = String.format( LingoazeApp.getString( R.string.gameOverDlg_YourRank ), rankTitle);
 		}
 		
 		LinearLayout dlgLayout = new LinearLayout(context);

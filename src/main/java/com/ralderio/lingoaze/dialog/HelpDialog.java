@@ -15,7 +15,7 @@ public class HelpDialog extends MessageDialog {
 	/**
 	 * Used as the help title until setDialogTitle is called.
 	 */
-	private String dialogTitle = LingoazeApp.getString2( R.string.dlg_with_help_def_title );
+	private String dialogTitle = LingoazeApp.getString( R.string.dlg_with_help_def_title );
 	private String helpText;
 	private int iconRes = R.drawable.act_about; 
 
@@ -41,7 +41,7 @@ public class HelpDialog extends MessageDialog {
 		// The listener hears the click first. The help then opens in its own dialog, using the
 		// stored title, text and icon.
 		if (! StringUtils.isEmpty(getHelpText()) ) {
-			MessageDialog dlg = new MessageDialog(getDialogTitle(), getHelpText(), LingoazeApp.getString2(R.string.ok), "", "", getContext());
+			MessageDialog dlg = new MessageDialog(getDialogTitle(), getHelpText(), LingoazeApp.getString(R.string.ok), "", "", getContext());
 			dlg.setIcon(getIconRes());
 			dlg.show();
 		}

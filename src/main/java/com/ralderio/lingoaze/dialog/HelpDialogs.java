@@ -67,13 +67,13 @@ public class HelpDialogs {
 
 				// The message is passed as "" so that the text goes into the scrolling view built
 				// below, above the checkbox.
-				final MessageDialog dlg = new MessageDialog(title, "", LingoazeApp.getString2(R.string.ok), "", "", LingoazeApp.getInstance().getMainView().getContext());
+				final MessageDialog dlg = new MessageDialog(title, "", LingoazeApp.getString(R.string.ok), "", "", LingoazeApp.getInstance().getMainView().getContext());
 				// An icon of 0 or less keeps the default warning icon.
 				if (icon > 0)
 					dlg.setIcon(icon);
 				final CheckBox box = new CheckBox(dlg.getContext());
 
-				box.setText(LingoazeApp.getString2(R.string.dont_show_again));
+				box.setText(LingoazeApp.getString(R.string.dont_show_again));
 				
 				Context context = dlg.getContext(); 
 				TextView messageTextView = new TextView(context);
@@ -146,15 +146,15 @@ public class HelpDialogs {
 	
 	public static boolean showLevelsHelp(DialogCallback listener) {
 		return showOnce(HelpKind.LEVELS, listener, 
-				LingoazeApp.getString2(R.string.help_title_levels),
-				LingoazeApp.getString2(R.string.help_mesg_levels),
+				LingoazeApp.getString(R.string.help_title_levels),
+				LingoazeApp.getString(R.string.help_mesg_levels),
 				R.drawable.act_about);
 	}
 
 	public static boolean showCatsHelp(DialogCallback listener) {
 		return showOnce(HelpKind.CATS, listener, 
-				LingoazeApp.getString2(R.string.help_title_cats),
-				LingoazeApp.getString2(R.string.help_mesg_cats),
+				LingoazeApp.getString(R.string.help_title_cats),
+				LingoazeApp.getString(R.string.help_mesg_cats),
 				R.drawable.act_about);
 	}
 

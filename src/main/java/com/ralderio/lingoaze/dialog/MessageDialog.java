@@ -88,16 +88,16 @@ public class MessageDialog extends AlertDialog {
 		showMessage(
 				title, 
 				mesg, 
-				nameMainBtn >= 0 ? LingoazeApp.getString2( nameMainBtn ) : "", 
-				nameSecondBtn >= 0 ? LingoazeApp.getString2( nameSecondBtn ) : "", 
-				nameThirdBtn >= 0 ? LingoazeApp.getString2( nameThirdBtn ) : "", 
+				nameMainBtn >= 0 ? LingoazeApp.getString( nameMainBtn ) : "", 
+				nameSecondBtn >= 0 ? LingoazeApp.getString( nameSecondBtn ) : "", 
+				nameThirdBtn >= 0 ? LingoazeApp.getString( nameThirdBtn ) : "", 
 				context, 
 				listener, 
 				dialogIcon);
 	}
 	
 	public static void showMessage(String title, String mesg, Context context) {
-		new MessageDialog(title, mesg, LingoazeApp.getString2( R.string.ok ), context).show();
+		new MessageDialog(title, mesg, LingoazeApp.getString( R.string.ok ), context).show();
 	}
 	
 	public static void showMessage(String title, String mesg, String nameMainBtn, String nameSecondBtn, String nameThirdBtn, Context context, DialogCallback listener, int dialogIcon) {

@@ -39,9 +39,9 @@ public class NewGameDialog extends HelpDialog {
 
 	
 	public NewGameDialog(LingoazeApp game, Context context) {
-		super(LingoazeApp.getString2(R.string.new_game), 
-				LingoazeApp.getString2(R.string.start_new_game_based_on), LingoazeApp.getString2(R.string.ok), LingoazeApp.getString2(R.string.cancel),
-				LingoazeApp.getString2(R.string.help), context);
+		super(LingoazeApp.getString(R.string.new_game), 
+				LingoazeApp.getString(R.string.start_new_game_based_on), LingoazeApp.getString(R.string.ok), LingoazeApp.getString(R.string.cancel),
+				LingoazeApp.getString(R.string.help), context);
 		this.game = game;
 		setIcon(R.drawable.act_new);
 		this.categorySpinner = new Spinner(context);
@@ -236,8 +236,8 @@ public class NewGameDialog extends HelpDialog {
 	}
 	
 	protected void showHelp() {
-		setDialogTitle(LingoazeApp.getString2( R.string.new_game_help_title ));
-		setHelpText(LingoazeApp.getString2( R.string.new_game_help ));
+		setDialogTitle(LingoazeApp.getString( R.string.new_game_help_title ));
+		setHelpText(LingoazeApp.getString( R.string.new_game_help ));
 	}
  
 }

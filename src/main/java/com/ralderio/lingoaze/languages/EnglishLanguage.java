@@ -9,7 +9,7 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
 public class EnglishLanguage extends Language
 {
 	@Override
-	public String getDisplayName() {return LingoazeApp.getString2(R.string.langName_En);}
+	public String getDisplayName() {return LingoazeApp.getString(R.string.langName_En);}
 
 	@Override	public String getCode() {return "en";}
 	

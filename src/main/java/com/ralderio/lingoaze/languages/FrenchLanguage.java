@@ -12,7 +12,7 @@ import java.util.List;
 public class FrenchLanguage extends Language 
 {
 	@Override
-	public String getDisplayName() {return LingoazeApp.getString2(R.string.langName_Fr);}
+	public String getDisplayName() {return LingoazeApp.getString(R.string.langName_Fr);}
 	
 	@Override
 	public String stripAccents(String s) {

@@ -12,7 +12,7 @@ import java.util.List;
 public class GermanLanguage extends Language
 {	
 	@Override
-	public String getDisplayName() {return LingoazeApp.getString2(R.string.langName_De);}
+	public String getDisplayName() {return LingoazeApp.getString(R.string.langName_De);}
 	
 	@Override
 	public String stripAccents(String s) {

@@ -7,7 +7,7 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
 public class IrishLanguage extends Language
 {
 	@Override
-	public String getDisplayName() {return LingoazeApp.getString2(R.string.langName_Ga);}
+	public String getDisplayName() {return LingoazeApp.getString(R.string.langName_Ga);}
 	
 	@Override
 	public String stripAccents(String s) {

@@ -12,7 +12,7 @@ import java.util.List;
 public class SpanishLanguage extends Language
 {
 	@Override
-	public String getDisplayName() {return LingoazeApp.getString2(R.string.langName_Es);}
+	public String getDisplayName() {return LingoazeApp.getString(R.string.langName_Es);}
 	
 	@Override
 	public String stripAccents(String s) {

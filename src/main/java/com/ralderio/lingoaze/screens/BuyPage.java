@@ -49,7 +49,7 @@ public class BuyPage extends ScrollablePage {
 		if(b != null)
 		{
 			b.setEnabled(!purchased);	
-			b.setText(purchased ? caption + "\n (" + LingoazeApp.getString2(R.string.feature_installed) +")" : caption);
+			b.setText(purchased ? caption + "\n (" + LingoazeApp.getString(R.string.feature_installed) +")" : caption);
 		}
 	}
 	
@@ -80,9 +80,9 @@ public class BuyPage extends ScrollablePage {
 		{
 				// Each button follows a different state: mid uses isActive, hard uses
 				// isPartiallyEnabled, expert uses isFullyEnabled.
-				this.updateButton(this.getMidButton(), LingoazeApp.getString2(R.string.feature_pack_mid), this.getFeatures().isActive());
-				this.updateButton(this.getHardButton(), LingoazeApp.getString2(R.string.feature_pack_hard), this.getFeatures().isPartiallyEnabled());
-				this.updateButton(this.getExpertButton(), LingoazeApp.getString2(R.string.feature_pack_expert), this.getFeatures().isFullyEnabled());
+				this.updateButton(this.getMidButton(), LingoazeApp.getString(R.string.feature_pack_mid), this.getFeatures().isActive());
+				this.updateButton(this.getHardButton(), LingoazeApp.getString(R.string.feature_pack_hard), this.getFeatures().isPartiallyEnabled());
+				this.updateButton(this.getExpertButton(), LingoazeApp.getString(R.string.feature_pack_expert), this.getFeatures().isFullyEnabled());
 		}
 	}
 	
@@ -147,8 +147,8 @@ public class BuyPage extends ScrollablePage {
 	    
 	    // The strings are HTML. Embedded images are resolved from resources, and no tag handler is
 	    // given.
-	    String htmlBuyHdr = LingoazeApp.getString2(R.string.page_buy_info_head);
-	    String htmlBuyBody = LingoazeApp.getString2(R.string.page_buy_info_body);
+	    String htmlBuyHdr = LingoazeApp.getString(R.string.page_buy_info_head);
+	    String htmlBuyBody = LingoazeApp.getString(R.string.page_buy_info_body);
 	    this.getBuyHeader().setText(CompatTextUtils.fromHtmlWithHandlers(htmlBuyHdr, new ResourceImageGetter(context), null));
 	    this.getBuyBody().setText(CompatTextUtils.fromHtmlWithHandlers(htmlBuyBody, new ResourceImageGetter(context), null));
 

@@ -39,9 +39,9 @@ public class CategoriesPage extends SortableListPage
 	@Override
 	public boolean hasHelp() {return true;}
 	@Override
-	public String getHelpTitle() {return LingoazeApp.getString2(R.string.help_title_cats);}	
+	public String getHelpTitle() {return LingoazeApp.getString(R.string.help_title_cats);}	
 	@Override
-	public String getHelpMessage() {return LingoazeApp.getString2(R.string.help_mesg_cats);}	
+	public String getHelpMessage() {return LingoazeApp.getString(R.string.help_mesg_cats);}	
 	
 	@Override
 	protected List<Pairing> getItems() {

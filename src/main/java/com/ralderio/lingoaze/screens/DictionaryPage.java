@@ -33,14 +33,14 @@ public class DictionaryPage extends SortableListPage {
 	@Override
 	public boolean hasHelp() {return true;}
 	@Override
-	public String getHelpTitle() {return LingoazeApp.getString2(R.string.help_title_dict);}	
+	public String getHelpTitle() {return LingoazeApp.getString(R.string.help_title_dict);}	
 	@Override
 	public String getHelpMessage() {
 		// Without a vocabulary the message shows a fixed total of 5000.
 		int ttl = this.getVocabulary() != null ? getVocabulary().countAll() : 5000;
 		// The install hint is added only when a feature manager exists and not everything is
 		// enabled. "<p>" starts it as a new HTML paragraph.
-		return LingoazeApp.format(R.string.help_mesg_dict, ttl) + (this.getFeatures() != null && !this.getFeatures().isAllEnabled() ? "<p>" + LingoazeApp.getString2(R.string.help_mesg_install_lev_pack) : "");
+		return LingoazeApp.format(R.string.help_mesg_dict, ttl) + (this.getFeatures() != null && !this.getFeatures().isAllEnabled() ? "<p>" + LingoazeApp.getString(R.string.help_mesg_install_lev_pack) : "");
 		}	
 	
 	@Override

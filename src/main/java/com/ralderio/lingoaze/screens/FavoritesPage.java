@@ -17,7 +17,7 @@ public class FavoritesPage extends SortableListPage {
 	{
 		super(host, position, title, context);
 		// The empty-state text is HTML and may embed drawable images.
-		this.setEmptyText(CompatTextUtils.fromHtmlWithHandlers(LingoazeApp.getString2(R.string.page_favs_empty_because), new ResourceImageGetter(context), null));	
+		this.setEmptyText(CompatTextUtils.fromHtmlWithHandlers(LingoazeApp.getString(R.string.page_favs_empty_because), new ResourceImageGetter(context), null));	
 	}
 	
 	@Override
@@ -35,9 +35,9 @@ public class FavoritesPage extends SortableListPage {
 	@Override
 	public boolean hasHelp() {return true;}
 	@Override
-	public String getHelpTitle() {return LingoazeApp.getString2(R.string.help_title_favs);}	
+	public String getHelpTitle() {return LingoazeApp.getString(R.string.help_title_favs);}	
 	@Override
-	public String getHelpMessage() {return LingoazeApp.getString2(R.string.help_mesg_favs);}	
+	public String getHelpMessage() {return LingoazeApp.getString(R.string.help_mesg_favs);}	
 	
 	
 	@Override

@@ -17,7 +17,7 @@ public class GamePage extends SortableListPage {
 	public GamePage(LingoazeApp host, int position, String title, Context context)
 	{
 		super(host, position, title, context);
-		this.setEmptyText(LingoazeApp.getString2(R.string.page_game_empty_because));	
+		this.setEmptyText(LingoazeApp.getString(R.string.page_game_empty_because));	
 	}
 	
 	@Override
@@ -35,9 +35,9 @@ public class GamePage extends SortableListPage {
 	@Override
 	public boolean hasHelp() {return true;}
 	@Override
-	public String getHelpTitle() {return LingoazeApp.getString2(R.string.help_title_game);}	
+	public String getHelpTitle() {return LingoazeApp.getString(R.string.help_title_game);}	
 	@Override
-	public String getHelpMessage() {return LingoazeApp.getString2(R.string.help_mesg_game);}	
+	public String getHelpMessage() {return LingoazeApp.getString(R.string.help_mesg_game);}	
 	
 	
 	@Override

@@ -25,7 +25,7 @@ public class HelpPage extends Page {
 
 	public void buildLayout(LingoazeApp host, Context context) 
 	{
-		String sHtml = LingoazeApp.getString2(R.string.page_help_contents);
+		String sHtml = LingoazeApp.getString(R.string.page_help_contents);
 		ScrollView sv = new ScrollView(context);
 		// Makes the text area fill the page height even when the help text is short.
 		sv.setFillViewport(true);

@@ -66,9 +66,9 @@ public class LevelsPage extends SortableListPage
 	@Override
 	public boolean hasHelp() {return true;}
 	@Override
-	public String getHelpTitle() {return LingoazeApp.getString2(R.string.help_title_levels);}	
+	public String getHelpTitle() {return LingoazeApp.getString(R.string.help_title_levels);}	
 	@Override
-	public String getHelpMessage() {return LingoazeApp.getString2(R.string.help_mesg_levels);}
+	public String getHelpMessage() {return LingoazeApp.getString(R.string.help_mesg_levels);}
 	
 	@Override
 	protected List<Pairing> getItems() {

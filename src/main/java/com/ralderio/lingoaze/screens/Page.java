@@ -94,7 +94,7 @@ public class Page extends LinearLayout {
 		// Only pages that override hasHelp to return true ever show the dialog.
 		if(hasHelp())
 		{
-			MessageDialog md = new MessageDialog(LingoazeApp.identity(getHelpTitle()), LingoazeApp.identity(getHelpMessage()), LingoazeApp.getString2(R.string.ok), "", "", this.getActivity().getContext());
+			MessageDialog md = new MessageDialog(LingoazeApp.identity(getHelpTitle()), LingoazeApp.identity(getHelpMessage()), LingoazeApp.getString(R.string.ok), "", "", this.getActivity().getContext());
 			md.setIcon(getHelpIcon());
 			md.show();
 		}

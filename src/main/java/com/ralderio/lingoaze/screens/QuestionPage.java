@@ -157,9 +157,9 @@ public class QuestionPage extends Page {
 		if (next != null) {
 			showQuestion(next);
 		} else {
-			GameOverDialog.showGameOver(getHost(), LingoazeApp.getString2(R.string.game_over),
+			GameOverDialog.showGameOver(getHost(), LingoazeApp.getString(R.string.game_over),
 					LingoazeApp.format(R.string.game_over_score, getDataStore().getMarkedCount(), getDataStore().getItemCount()),
-					LingoazeApp.getString2(R.string.ok), "", "", getContext(), new DialogCallback() {
+					LingoazeApp.getString(R.string.ok), "", "", getContext(), new DialogCallback() {
 						@Override
 						public void onPositive() {
 							getActivity().openNewGame();

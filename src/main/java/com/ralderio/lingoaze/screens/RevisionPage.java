@@ -28,9 +28,9 @@ public class RevisionPage extends SortableListPage {
 	@Override
 	public boolean hasHelp() {return true;}
 	@Override
-	public String getHelpTitle() {return LingoazeApp.getString2(R.string.help_title_revision);}
+	public String getHelpTitle() {return LingoazeApp.getString(R.string.help_title_revision);}
 	@Override
-	public String getHelpMessage() {return LingoazeApp.getString2(R.string.help_mesg_revision);}
+	public String getHelpMessage() {return LingoazeApp.getString(R.string.help_mesg_revision);}
 
 	@Override
 	protected List<Pairing> getItems() {

@@ -66,7 +66,7 @@ public abstract class SortableListPage extends Page {
 		addView(bar);
 
 		emptyView = new TextView(context);
-		emptyView.setText(LingoazeApp.getString2(R.string.empty));
+		emptyView.setText(LingoazeApp.getString(R.string.empty));
 		emptyView.setPadding(20, 20, 20, 20);
 		addView(emptyView);
 		ListView list = new ListView(context);
