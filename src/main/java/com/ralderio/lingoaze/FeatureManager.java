@@ -170,15 +170,15 @@ public class FeatureManager {
     
     //------------------------------------------------------------------------------
     
-	public void start() {
+	public void buyMid() {
 		getHelper().buyMid();
 	}
 	
-	public void stop() {
+	public void buyHard() {
 		getHelper().buyHard();
 	}
 	
-	public void pause() {
+	public void buyExpert() {
 		getHelper().buyExpert();
 	}
     

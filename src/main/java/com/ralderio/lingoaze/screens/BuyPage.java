@@ -28,16 +28,16 @@ public class BuyPage extends ScrollablePage {
 	
 	private void buyMidPack()
 	{
-		this.getFeatures().start();	
+		this.getFeatures().buyMid();	
 	}	
 	
 	private void buyHardPack()
 	{
-		this.getFeatures().stop();	
+		this.getFeatures().buyHard();	
 	}	
 	private void buyExpertPack()
 	{
-		this.getFeatures().pause();	
+		this.getFeatures().buyExpert();	
 	}	
 	
 	/**
