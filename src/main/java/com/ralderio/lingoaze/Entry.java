@@ -125,7 +125,7 @@ public class Entry {
     }
 
     public WordCatalog getStore() {
-        return LingoazeApp.getInstance().getGame();
+        return LingoazeApp.getInstance().getCatalog();
     }
 
     protected boolean isFlagged() {

@@ -27,7 +27,7 @@ public class EntryList {
     }
 
     public WordCatalog getStore() {
-        return getApp() != null ? getApp().getGame() : null;
+        return getApp() != null ? getApp().getCatalog() : null;
     }
 
     public ArrayList<Entry> getEntries() {

@@ -371,7 +371,7 @@ public class LanguagePairManager {
      */
     public Prefs getPrefs() {
         return getController() != null
-                ? getController().getWordSet() : null;
+                ? getController().getPrefs() : null;
     }
 
     /**

@@ -70,20 +70,20 @@ public class LevelManager {
 	 */
 	public ArrayList<Pairing> getLevelItems(int lev) {
 		ArrayList<Pairing> items = new ArrayList<Pairing>();
-		if(getGame()!=null) {
+		if(getCatalog()!=null) {
 			Level l = levelAt(lev);
 			switch (l) {
 				case Lev_Easy:
-					items = getGame().getPendingWords();
+					items = getCatalog().getPendingWords();
 					break;
 				case Lev_Expert:
-					items = getGame().getExcludedWords();
+					items = getCatalog().getExcludedWords();
 					break;
 				case Lev_Hard:
-					items = getGame().getMasteredWords();
+					items = getCatalog().getMasteredWords();
 					break;
 				case Lev_Mid:
-					items = getGame().getReviewWords();
+					items = getCatalog().getReviewWords();
 					break;
 			}
 		}
@@ -109,8 +109,8 @@ public class LevelManager {
 		return level;
 	}
 	
-	public WordCatalog getGame() {
-		return getApp()!=null ? getApp().getGame() : null; 
+	public WordCatalog getCatalog() {
+		return getApp()!=null ? getApp().getCatalog() : null; 
 	}
 
 	public void setLevel(int indx) {

@@ -22,31 +22,31 @@ public class LingoazeApp {
 	private LgActivityMain mainActivity;
 	private LgViewMain mainView;
 
-	private AppConfig logger;
-	private EntryList navigator;
+	private AppConfig appConfig;
+	private EntryList entryList;
 	
-	private WordCatalog game;
+	private WordCatalog catalog;
 	
-	private WordFileLoader viewState;
+	private WordFileLoader wordFileLoader;
 	private QuizQueue progress;
 	private FeatureManager features;
 	private LanguagePairManager settings;
 	
-	private Prefs wordSet;
+	private Prefs prefs;
 	private RankCalculator stats;
 	private PronunciationPlayer sound;
 
 	//===============================================================
 	
     LingoazeApp() {
-		this.logger = new AppConfig(this);
-		this.navigator = new EntryList(this);
-		this.game = new WordCatalog(this);
-		this.viewState = new WordFileLoader(this);
+		this.appConfig = new AppConfig(this);
+		this.entryList = new EntryList(this);
+		this.catalog = new WordCatalog(this);
+		this.wordFileLoader = new WordFileLoader(this);
 		this.progress = new QuizQueue(this);
 		this.features = new FeatureManager(this);
 		this.settings = new LanguagePairManager(this);
-		this.wordSet = new Prefs(this);
+		this.prefs = new Prefs(this);
 		this.stats = new RankCalculator(this);
 		this.sound = new PronunciationPlayer(this);
 		log("...Lingoaze... ", "LgMan()");
@@ -154,9 +154,9 @@ public class LingoazeApp {
     
     public void initAll() {
     	getFeatures().init();
-    	getWordSet();
+    	getPrefs();
 		Prefs.applyTopLangFlag();
-    	getViewState().ensureCache();
+    	getWordFileLoader().ensureCache();
     }
     
     public void refreshView() {
@@ -177,27 +177,27 @@ public class LingoazeApp {
 		return mainActivity;
 	}
 
-	public AppConfig getLogger() {
-		return logger;
+	public AppConfig getAppConfig() {
+		return appConfig;
 	}
 
-	public EntryList getNavigator() {
-		return navigator;
+	public EntryList getEntryList() {
+		return entryList;
 	}
 
-	public WordCatalog getGame() {
-		return game;
+	public WordCatalog getCatalog() {
+		return catalog;
 	}
 	
 	/**
 	 * Levels belong to the catalog, so this is null only when there is no catalog.
 	 */
 	public LevelManager getLevels() {
-		return getGame()!=null ? getGame().getProgressStore() : null;  
+		return getCatalog()!=null ? getCatalog().getProgressStore() : null;  
 	}
 
-	public WordFileLoader getViewState() {
-		return viewState;
+	public WordFileLoader getWordFileLoader() {
+		return wordFileLoader;
 	}
 	
 	public QuizQueue getProgress() {
@@ -212,8 +212,8 @@ public class LingoazeApp {
 		return settings;
 	}
 	
-	public Prefs getWordSet() {
-		return wordSet;
+	public Prefs getPrefs() {
+		return prefs;
 	}
 	
 	public RankCalculator getStats() {

@@ -72,7 +72,7 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
             return this.app;
         }
         WordCatalog getDataStore() {
-            return getApp() != null ? getApp().getGame() : null;
+            return getApp() != null ? getApp().getCatalog() : null;
         }
         public RankInfo getRankInfo() {
             RankInfo result = new RankInfo();

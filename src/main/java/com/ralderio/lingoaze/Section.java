@@ -83,7 +83,7 @@ import java.util.ArrayList;
             return LingoazeApp.getInstance();
         }
         public static WordCatalog getDataStore() {
-            return getApp() != null ? getApp().getGame() : null;
+            return getApp() != null ? getApp().getCatalog() : null;
         }
         /**
          * pageId is read as a position through typeForIndex. Index -1 selects no level or

@@ -95,7 +95,7 @@ public class WordFileLoader {
         // Lines are added in list order. distributeWords runs once after all of them, and it runs
         // even when the list is empty.
         for (String line : lines) {
-            getStore().addEntry(line);
+            getEntryList().addEntry(line);
         }
         getRepository().distributeWords();
     }
@@ -184,8 +184,8 @@ public class WordFileLoader {
     private String getCacheFileName() {
         // The name carries the mode tag, so each mode has its own cache file. Without language
         // data the name is just "MyLingoFile".
-        return "MyLingoFile" + (getLanguageData() != null
-                ? getLanguageData().getModeTag()
+        return "MyLingoFile" + (getAppConfig() != null
+                ? getAppConfig().getModeTag()
                 : "");
     }
 
@@ -292,12 +292,10 @@ public class WordFileLoader {
     }
 
     /**
-     * word store
-     *
-     * @return the wordStore
+     * @return the entry list
      */
-    public EntryList getStore() {
-        return getController() != null ? getController().getNavigator()
+    public EntryList getEntryList() {
+        return getController() != null ? getController().getEntryList()
                 : null;
     }
 
@@ -389,20 +387,20 @@ public class WordFileLoader {
     }
 
     /**
-     * Game repository.
+     * Word catalog.
      *
-     * @return the game
+     * @return the catalog
      */
     public WordCatalog getRepository() {
-        return getController() != null ? getController().getGame()
+        return getController() != null ? getController().getCatalog()
                 : null;
     }
 
     /**
-     * @return the logger
+     * @return the app config
      */
-    public AppConfig getLanguageData() {
-        return getController() != null ? getController().getLogger()
+    public AppConfig getAppConfig() {
+        return getController() != null ? getController().getAppConfig()
                 : null;
     }
 
@@ -413,7 +411,7 @@ public class WordFileLoader {
         // Reset and flush run before any import, so both paths below import into the same starting
         // state.
         getRepository().resetStore();
-        getStore().flush();
+        getEntryList().flush();
 
         boolean updateSuccess = false;
         boolean hasCache = false;
@@ -448,7 +446,7 @@ public class WordFileLoader {
         // AppUtils.lineSeparator(), which matches the line-by-line decoding in readInternalFile.
         String data = new String();
         if (AppConfig.isSupported()) {
-            ArrayList<String> original = getStore().toStrings();
+            ArrayList<String> original = getEntryList().toStrings();
             ArrayList<String> processed = new ArrayList<>();
             for (String line : original) {
                 line = AppUtils.encodeWithDefaultKey(line);
@@ -461,7 +459,7 @@ public class WordFileLoader {
         } else {
             // When not supported, toText() is written as is, and readInternalFile reads it without
             // decoding.
-            data = getStore().toText();
+            data = getEntryList().toText();
         }
 
         writeInternalFile(data, getCacheFileName());

@@ -62,7 +62,7 @@ public abstract class AppTestBase {
     }
 
     protected static WordCatalog words() {
-        return app().getGame();
+        return app().getCatalog();
     }
 
     protected NavigationManager navigation() {

@@ -53,7 +53,7 @@ public class Page extends LinearLayout {
 	
 	public WordCatalog getVocabulary()
 	{
-		return getHost() != null ? getHost().getGame() : null;
+		return getHost() != null ? getHost().getCatalog() : null;
 	}
 	
 	/**
