@@ -154,7 +154,6 @@ public class LingoazeApp {
     
     public void initAll() {
     	getFeatures().init();
-    	getPrefs();
 		Prefs.applyTopLangFlag();
     	getWordFileLoader().ensureCache();
     }

@@ -77,7 +77,6 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
                 player.prepareAsync();
             }
             catch (java.lang.IllegalStateException ex){
-                LingoazeApp.getInstance();
                 LingoazeApp.logMessage ( MessageFormat.format("--- Error while playing audio: IllegalStateException: {0} ",  ex.toString()));
             }
         }
@@ -199,7 +198,6 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
                 player.reset();
                 player.setDataSource(url);
             } catch (IOException e) {
-                LingoazeApp.getInstance();
                 LingoazeApp.logMessage (MessageFormat.format ("--- Error setting dataSource for audio Url: {0} , IOException: {1} ", url, e.toString()));
             }
         }
@@ -224,7 +222,6 @@ public class PronunciationPlayer implements  MediaPlayer.OnErrorListener, MediaP
 
     @Override
     public boolean onError (MediaPlayer mp, int what, int extra){
-        LingoazeApp.getInstance();
         LingoazeApp.logMessage ("--- MediaPlayer onError: what: " + what + " extra: " + extra);
         if (player != null ) {
             player.reset();

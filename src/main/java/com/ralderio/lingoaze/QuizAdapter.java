@@ -354,8 +354,6 @@ public class QuizAdapter extends ArrayAdapter<Pairing> {
     }
     public void refreshEgs() {
 
-        shouldShowEgs();
-
         for (QiView view : getRowViews())
             view.fadeEgs(shouldShowEgs());
     }

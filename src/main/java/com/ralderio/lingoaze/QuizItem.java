@@ -219,8 +219,7 @@ public class QuizItem {
                 strs.add(example.toHtml());
             }
         }
-        String result = strs.isEmpty() ? "" : StringUtils.join(strs, " <br> ");
-        return result;
+        return strs.isEmpty() ? "" : StringUtils.join(strs, " <br> ");
     }
 
 

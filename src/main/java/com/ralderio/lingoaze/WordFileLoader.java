@@ -139,32 +139,27 @@ public class WordFileLoader {
 
 
         } catch (IOException e) {
-            LingoazeApp.getInstance();
             LingoazeApp.logMessage("--- Error while reading Asset: " + assetFile);
         } finally {
             // Close the streams
             try {
                 if (inStream != null) {
                     inStream.close();
-                    LingoazeApp.getInstance();
                     LingoazeApp.logMessage(" closed asset file after reading: "
                             + assetFile);
                 }
             } catch (IOException e) {
-                LingoazeApp.getInstance();
                 LingoazeApp.logMessage("Error... IOException closing asset file: "
                         + assetFile);
                 e.printStackTrace();
             }
         }
         if (isLogging()) {
-            LingoazeApp.getInstance();
             LingoazeApp.logMessage("--- Finished reading Asset: " + assetFile);
 
             // Nanoseconds divided by 1e9 give seconds. For example, 1,250,000,000 ns is logged as
             // "1.250 secs".
             float timeSecs = (float) (System.nanoTime() - startTime) / 1000000000;
-            LingoazeApp.getInstance();
             LingoazeApp.logMessage("--- took "
                     + String.format("%.3f", timeSecs) + " secs");
         }
@@ -264,7 +259,6 @@ public class WordFileLoader {
                     Context.MODE_PRIVATE);
             outputStream.write(content.getBytes());
         } catch (IOException e) {
-            LingoazeApp.getInstance();
             LingoazeApp.logMessage("Error writing internal file: " + fileInt);
             e.printStackTrace();
         } finally {
@@ -272,7 +266,6 @@ public class WordFileLoader {
             try {
                 if (outputStream != null) {
                     outputStream.close();
-                    LingoazeApp.getInstance();
                     LingoazeApp.logMessage(" closed internal file after writing: "
                             + fileInt);
                     // check for existence of file after closing
@@ -283,7 +276,6 @@ public class WordFileLoader {
                     }
                 }
             } catch (IOException e) {
-                LingoazeApp.getInstance();
                 LingoazeApp.logMessage("Error... IOException closing internal file: "
                         + fileInt);
                 e.printStackTrace();
@@ -347,13 +339,11 @@ public class WordFileLoader {
             }
 
         } catch (FileNotFoundException e) {
-            LingoazeApp.getInstance();
             LingoazeApp.logMessage("Error .. FileNotFoundException reading internal file: "
                     + fileInt);
             e.printStackTrace();
 
         } catch (IOException e) {
-            LingoazeApp.getInstance();
             LingoazeApp.logMessage("Error... IOException reading internal file: "
                     + fileInt);
             e.printStackTrace();
@@ -362,23 +352,19 @@ public class WordFileLoader {
             try {
                 if (inStream != null) {
                     inStream.close();
-                    LingoazeApp.getInstance();
 
                     LingoazeApp.logMessage(" closed internal file after reading: "
                             + fileInt);
                 }
             } catch (IOException e) {
-                LingoazeApp.getInstance();
                 LingoazeApp.logMessage("Error... IOException closing internal file: "
                         + fileInt);
                 e.printStackTrace();
             }
         }
         if (isLogging()) {
-            LingoazeApp.getInstance();
             LingoazeApp.logMessage("--- Finished reading FileIt: " + fileInt);
             float timeSecs = (float) (System.nanoTime() - startTime) / 1000000000;
-            LingoazeApp.getInstance();
             LingoazeApp.logMessage("--- took "
                     + String.format("%.3f", timeSecs) + " secs");
         }
