@@ -322,26 +322,26 @@ public class Pairing {
     public String formatAnswerCard() {
 
         String text = getFrontMeaning();
-        String headword3 = getFrontHeadword();
+        String headword = getFrontHeadword();
         String note = currentNote();
 
         note = hasNote() ? "(" + note + ")" : "";
 
         String pron = hasReading() ? ("<i><small>" + getFrontReading() + "</small></i> "): "";
         // The headword is printed even when empty, followed by a space.
-        return pron + "<b>" + text + "</b>" + "<small> <i>" + headword3 + " " + note + "</i></small>";
+        return pron + "<b>" + text + "</b>" + "<small> <i>" + headword + " " + note + "</i></small>";
     }
 
     public String formatDetail() {
 
         String text = getBackMeaning();
-        String headword3 = getBackHeadword();
+        String headword = getBackHeadword();
         String note = visibleNote();
 
         String hintText = hasHint() ? "<i><small>" + getBackReading() + "</small></i> " : "";
 
         String n = hasVisibleNote() ? "(" + note + ")": "";
-        return hintText + text + "<i> " + headword3 + " " + n + "</i>";
+        return hintText + text + "<i> " + headword + " " + n + "</i>";
     }
 
     public String getFrontHeadword() {

@@ -49,39 +49,39 @@ public class ProgressView extends LinearLayout {
 				ContextCompat.getDrawable(context, 
 						R.drawable.custom_progress_bar_drawable));
 		
-		LinearLayout textView = new LinearLayout(context);
-	    textView.setOrientation(LinearLayout.HORIZONTAL);
-	    textView.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-	    textView.setLayoutParams(params);
+		LinearLayout textRow = new LinearLayout(context);
+	    textRow.setOrientation(LinearLayout.HORIZONTAL);
+	    textRow.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+	    textRow.setLayoutParams(params);
 		
-		addView(textView);
+		addView(textRow);
 		
 		correctText = new TextView(context);
-		textView.addView(correctText);
+		textRow.addView(correctText);
 		correctText.setTextColor(Color.rgb(0, 200, 0));
 		
 		separatorText = new TextView(context);
-		textView.addView(separatorText);
+		textRow.addView(separatorText);
 		separatorText.setText(" : ");
 		
 		wrongText = new TextView(context);
-		textView.addView(wrongText);
+		textRow.addView(wrongText);
 		wrongText.setTextColor(Color.rgb(255, 100, 100));
 
 		separatorText2 = new TextView(context);
-		textView.addView(separatorText2);
+		textRow.addView(separatorText2);
 		separatorText2.setText(" : ");
 
 		remainingText = new TextView(context);
-		textView.addView(remainingText);
+		textRow.addView(remainingText);
 		remainingText.setTextColor(Color.rgb(150, 150, 150));
 
 		spacerText = new TextView(context);
-		textView.addView(spacerText);
+		textRow.addView(spacerText);
 		spacerText.setText("    ");
 
 		extraText = new TextView(context);
-		textView.addView(extraText);
+		textRow.addView(extraText);
 	}
 
 	ProgressBar getProgressBar() {

@@ -34,51 +34,51 @@ public class QuizQueue {
      * answered. Each group is shuffled and then stably sorted by accuracyRatio in ascending order,
      * so items with equal ratios stay in random order. Null items are dropped.
      */
-    static ArrayList<Pairing> orderItems(ArrayList<Pairing> items2) {
-        ArrayList<Pairing> s1 = new ArrayList<Pairing>();
-        ArrayList<Pairing> s3 = new ArrayList<Pairing>();
-        for (Pairing item : items2) {
+    static ArrayList<Pairing> orderItems(ArrayList<Pairing> items) {
+        ArrayList<Pairing> lastWrong = new ArrayList<Pairing>();
+        ArrayList<Pairing> others = new ArrayList<Pairing>();
+        for (Pairing item : items) {
             if (item != null) {
                 if (item.isLastCorrect() || !item.hasBeenAnswered()) {
-                    s3.add(item);
+                    others.add(item);
                 } else {
-                    s1.add(item);
+                    lastWrong.add(item);
                 }
             }
         }
-        s1 = sortByWeight(shuffleItems(s1));
-        s3 = sortByWeight(shuffleItems(s3));
+        lastWrong = sortByWeight(shuffleItems(lastWrong));
+        others = sortByWeight(shuffleItems(others));
         ArrayList<Pairing> out = new ArrayList<Pairing>();
-        out.addAll(s1);
-        out.addAll(s3);
+        out.addAll(lastWrong);
+        out.addAll(others);
         return out;
     }
 
     /**
      * Shuffle the items in a given list of game items.
      *
-     * @param items2 List of items to be shuffled
+     * @param items List of items to be shuffled
      * @return the Shuffled list of items
      */
     public static ArrayList<Pairing> shuffleItems(
-            ArrayList<Pairing> items2) {
+            ArrayList<Pairing> items) {
         // The list is shuffled in place, so the caller's list changes and the same object is
         // returned.
-        Collections.shuffle(items2);
-        return items2;
+        Collections.shuffle(items);
+        return items;
     }
 
     /**
      * Sort the items in the provided list by accuracy ratio.
      *
-     * @param items2 list of items to be sorted
+     * @param items list of items to be sorted
      * @return the list of sorted items
      */
 
-    static ArrayList<Pairing> sortByWeight(ArrayList<Pairing> items2) {
+    static ArrayList<Pairing> sortByWeight(ArrayList<Pairing> items) {
         // Sorting is done in place. Nulls sort first, and Float.compare puts NaN after every other
         // value.
-        Collections.sort(items2, new Comparator<Pairing>() {
+        Collections.sort(items, new Comparator<Pairing>() {
             @Override
             public int compare(Pairing item1, Pairing item2)  // (lhs ist vor rhs)
             {
@@ -88,14 +88,14 @@ public class QuizQueue {
                 return Float.compare(item1.accuracyRatio(), item2.accuracyRatio());
             }
         });
-        return items2;
+        return items;
     }
 
     /**
-     * @param items3 the items to set
+     * @param items the items to set
      */
-    private void setItems(ArrayList<Pairing> items3) {
-        this.items = items3;
+    private void setItems(ArrayList<Pairing> items) {
+        this.items = items;
     }
 
     /**
@@ -108,30 +108,30 @@ public class QuizQueue {
     /**
      * Check the user's answer against the current item and vibrate if it is wrong.
      *
-     * @param wordItem2   The Pairing (Word pair) to control the answer checking
+     * @param chosenItem   The Pairing (Word pair) to control the answer checking
      * @param answerText User's typed answer word
      * @return the current item, or null if the answer was not checked
      */
-    public Pairing validateAnswer(Pairing wordItem2, String answerText) {
-        Pairing answerItem2 = null;
+    public Pairing validateAnswer(Pairing chosenItem, String answerText) {
+        Pairing currentItem = null;
         boolean isValidInput = true;
         // check answer, but only if there is a question and answer
         boolean articles = LanguagePairManager.isArticleMode();
         // && binds tighter than ||. In vocab mode the item must be non-null and the text may be
         // blank; in article mode the text must be non-blank and the item may be null.
-        isValidInput = !articles && wordItem2 != null || articles
+        isValidInput = !articles && chosenItem != null || articles
                 && !AppUtils.isBlank(answerText);
         if (isValidInput && !isLocked()) {
-            answerItem2 = getCurrentItem();
+            currentItem = getCurrentItem();
             // Without a current item, correct is false, so the device vibrates and null is
             // returned.
-            boolean correct = answerItem2 != null
-                    && answerItem2.checkAnswer(wordItem2, answerText);
+            boolean correct = currentItem != null
+                    && currentItem.checkAnswer(chosenItem, answerText);
             if (!correct) {
                 vibrateIfEnabled();
             }
         }
-        return answerItem2;
+        return currentItem;
     }
 
     /**
@@ -141,14 +141,14 @@ public class QuizQueue {
         this.position = pos;
     }
 
-    public void loadItems(ArrayList<Pairing> items2, boolean isPair) {
+    public void loadItems(ArrayList<Pairing> items, boolean isPair) {
         ArrayList<Pairing> shufflelist;
         Pairing first;
         int count;
         setPosition(0);
         setLocked(false);
         // orderItems drops nulls. shuffleItems keeps them and reorders the caller's list in place.
-        shufflelist = isPair ? orderItems(items2) : shuffleItems(items2);
+        shufflelist = isPair ? orderItems(items) : shuffleItems(items);
         // At most 10000 items are used; for example, 12000 items give the first 10000 after
         // ordering. The sublist is copied, so later changes to shufflelist do not reach the quiz.
         count = Math.min(shufflelist.size(), 10000);
@@ -290,27 +290,27 @@ public class QuizQueue {
      * @return the MarkedItems
      */
     protected ArrayList<Pairing> getMarkedItems() {
-        ArrayList<Pairing> items2 = new ArrayList<Pairing>();
+        ArrayList<Pairing> items = new ArrayList<Pairing>();
         Pairing item;
         // Only items before the current position are counted.
         for (int index = 0; index < getPosition(); index++) {
             item = getItem(index);
             if (item != null && item.isLastCorrect()) {
-                items2.add(item);
+                items.add(item);
             }
         }
-        return items2;
+        return items;
     }
 
     /**
      * @return the PassedItems
      */
     public ArrayList<Pairing> getPassedItems() {
-        ArrayList<Pairing> items2 = new ArrayList<Pairing>();
+        ArrayList<Pairing> items = new ArrayList<Pairing>();
         for (int index = 0; index < getPosition(); index++) {
-            items2.add(getItem(index));
+            items.add(getItem(index));
         }
-        return items2;
+        return items;
     }
 
     /**
