@@ -283,7 +283,7 @@ public class LanguagePairManager {
                 LingoazeApp.getString(R.string.cancel), context);
         final CheckBox box = new CheckBox(dialog.getContext());
         box.setText(LingoazeApp.getString(R.string.showVibration_checkbox));
-        boolean flagVibration = isAudioEnabled();
+        boolean flagVibration = isVibrationOn();
         box.setChecked(flagVibration);
         dialog.setView(box);
 
@@ -291,7 +291,7 @@ public class LanguagePairManager {
         dialog.setListener(new DialogCallback() {
             @Override
             public void onPositive() {
-                setShowExamples(box.isChecked());
+                setVibration(box.isChecked());
                 // The outer callback runs only after OK, once the checkbox value has been stored.
                 if (callback2 != null)
                     callback2.onPositive();
@@ -304,7 +304,7 @@ public class LanguagePairManager {
     void applyAudioChoice(DirectionChoiceView choice) {
         // With no choice view, the first option counts as checked.
         boolean yes = choice != null ? choice.isFirstChecked() : true;
-        setAudioEnabled(yes);
+        setLangAudioIsSrc(yes);
     }
 
     void applyPairChoice(DirectionChoiceView choice, DialogCallback callback) {
@@ -318,8 +318,8 @@ public class LanguagePairManager {
             callback.onPositive();
     }
 
-    void setVibration(boolean yes) {
-        Prefs.setVibrateOnWrongPref(yes);
+    void setShowExamples(boolean yes) {
+        Prefs.setShowExamples(yes);
     }
 
     public LgViewMain getView() {
@@ -327,7 +327,7 @@ public class LanguagePairManager {
                 : null;
     }
 
-    void setShowExamples(boolean yes) {
+    void setVibration(boolean yes) {
         Prefs.setVibrateOnWrong(yes);
     }
 
@@ -342,15 +342,15 @@ public class LanguagePairManager {
         dialog.setHelpText(LingoazeApp.getString(R.string.showEgs_HelpMesg));
         final CheckBox box = new CheckBox(dialog.getContext());
         box.setText(LingoazeApp.getString(R.string.showEgs_checkbox));
-        boolean flagVibration = isVibrationOn();
-        box.setChecked(flagVibration);
+        boolean flagExamples = isExamplesOn();
+        box.setChecked(flagExamples);
         dialog.setView(box);
 
         final DialogCallback callback2 = callback;
         dialog.setListener(new DialogCallback() {
             @Override
             public void onPositive() {
-                setVibration(box.isChecked());
+                setShowExamples(box.isChecked());
                 if (callback2 != null)
                     callback2.onPositive();
             }
@@ -362,7 +362,7 @@ public class LanguagePairManager {
     /**
      * @param yes the langAudioSrc to set
      */
-    void setAudioEnabled(boolean yes) {
+    void setLangAudioIsSrc(boolean yes) {
         Prefs.setLangAudioIsSrc(yes);
     }
 
@@ -432,11 +432,11 @@ public class LanguagePairManager {
             disablePair();
     }
 
-    public boolean isVibrationOn() {
-        return Prefs.getVibrateOnWrongPref();
+    public boolean isExamplesOn() {
+        return Prefs.getShowExamples();
     }
 
-    public boolean isAudioEnabled() {
+    public boolean isVibrationOn() {
         return Prefs.getVibrateOnWrong();
     }
 

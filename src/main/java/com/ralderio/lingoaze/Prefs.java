@@ -51,14 +51,12 @@ public class Prefs {
     private static boolean isEqualBool(boolean pref, boolean configValue) {
         return pref == configValue;
     }
-    public static void setVibrateOnWrongPref(boolean vibrate) {
-        putPrefBool(getVibrateOnWrongPrefKey(), vibrate);
+    public static void setShowExamples(boolean show) {
+        putPrefBool(getShowExamplesKey(), show);
     }
     public static boolean getPrefBool(String key, boolean def) {
         SharedPreferences prefs = LingoazeApp.getInstance().getApplication().getSharedPreferences(getPrefsFileName(), Context.MODE_PRIVATE);
-        boolean value;
-        value = prefs.getBoolean(key, def);
-        return value;
+        return prefs.getBoolean(key, def);
     }
     public static void setLangAudioIsSrc(boolean isSrc) {
         putPrefBool(getLangAudioKey(), isSrc);
@@ -69,8 +67,8 @@ public class Prefs {
     public static void setWroteFileIntXor(boolean isWrote) {
         putPrefBool("wroteFileIntXor", isWrote);
     }
-    public static boolean getVibrateOnWrongPref() {
-        return getPrefBool(getVibrateOnWrongPrefKey(), true);
+    public static boolean getShowExamples() {
+        return getPrefBool(getShowExamplesKey(), true);
     }
     public static boolean needsVersionMigration() {
         return !isVersionMigrated();
@@ -123,7 +121,7 @@ public class Prefs {
     private static String getVibrateOnWrongKey() {
         return "LgPrefsKey_VibratePhoneOnWrongAnswers";
     }
-    private static String getVibrateOnWrongPrefKey() {
+    private static String getShowExamplesKey() {
         return "LgPrefsKey_ShowExamples";
     }
     private static String getLangAudioKey() {

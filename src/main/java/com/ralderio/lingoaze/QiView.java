@@ -345,10 +345,10 @@ public class QiView extends FrameLayout {
     }
 
     /**
-     * Follows the settings' isVibrationOn flag. Returns true when no settings are available.
+     * Follows the settings' isExamplesOn flag. Returns true when no settings are available.
      */
     public boolean canShowEgs() {
-        return getUserSettings() != null ? getUserSettings().isVibrationOn() : true;
+        return getUserSettings() != null ? getUserSettings().isExamplesOn() : true;
     }
 
     /**

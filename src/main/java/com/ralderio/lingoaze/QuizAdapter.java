@@ -316,7 +316,7 @@ public class QuizAdapter extends ArrayAdapter<Pairing> {
      */
     boolean shouldShowEgs() {
 
-        return getSettings() != null ? getSettings().isVibrationOn(): false;
+        return getSettings() != null ? getSettings().isExamplesOn(): false;
     }
 
     @Override

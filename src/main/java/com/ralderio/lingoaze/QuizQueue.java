@@ -340,7 +340,7 @@ public class QuizQueue {
     }
 
     void vibrateIfEnabled() {
-        if (getOptions() != null && getOptions().isAudioEnabled()) {
+        if (getOptions() != null && getOptions().isVibrationOn()) {
             Vibrator v = (Vibrator) getActivity().getSystemService(
                     Context.VIBRATOR_SERVICE);
             // The duration is in milliseconds.

@@ -87,7 +87,7 @@ public class OptionsTest extends AppTestBase {
         app().getProgress().validateAnswer(other, "");
         assertTrue(asked.isLastWrong());
         assertFalse(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        assertTrue(app().getSettings().isVibrationOn());
+        assertTrue(app().getSettings().isExamplesOn());
     }
 
     @Test
@@ -108,8 +108,8 @@ public class OptionsTest extends AppTestBase {
         ok();
         idleFor(1500);
         assertEquals(View.GONE, bread.getExamplesText().getVisibility());
-        assertFalse(app().getSettings().isVibrationOn());
-        assertTrue(app().getSettings().isAudioEnabled());
+        assertFalse(app().getSettings().isExamplesOn());
+        assertTrue(app().getSettings().isVibrationOn());
     }
 
     @Test
