@@ -74,16 +74,16 @@ public class LevelManager {
 			Level l = levelAt(lev);
 			switch (l) {
 				case Lev_Easy:
-					items = getCatalog().getPendingWords();
+					items = getCatalog().getEasyWords();
 					break;
 				case Lev_Expert:
-					items = getCatalog().getExcludedWords();
+					items = getCatalog().getExpertWords();
 					break;
 				case Lev_Hard:
-					items = getCatalog().getMasteredWords();
+					items = getCatalog().getHardWords();
 					break;
 				case Lev_Mid:
-					items = getCatalog().getReviewWords();
+					items = getCatalog().getMidWords();
 					break;
 			}
 		}

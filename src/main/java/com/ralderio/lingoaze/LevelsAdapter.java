@@ -48,12 +48,12 @@ public class LevelsAdapter extends ArrayAdapter<String> {
 
         TextView text = (TextView) view.findViewById(R.id.Tv_Levels_Menu_Item);
         if (text != null) {
-            // A row is enabled exactly when isCountHidden() is true, the same test isEnabled uses.
+            // A row is enabled exactly when its section is, the same test isEnabled(pos) uses.
             // Both branches set the style, because a recycled view may carry the other one.
-            boolean hideCount = ii.isCountHidden();
+            boolean enabled = ii.isEnabled();
             text.setText(ii.getDisplayLabel());
-            text.setEnabled(hideCount);
-            if (hideCount) {
+            text.setEnabled(enabled);
+            if (enabled) {
                 text.setTextColor(Color.BLACK);
                 // Creating a NORMAL typeface drops an italic style left over on a recycled view.
                 Typeface tfx = Typeface.create(text.getTypeface(), Typeface.NORMAL);
@@ -80,6 +80,6 @@ public class LevelsAdapter extends ArrayAdapter<String> {
     @Override
     public boolean isEnabled(int pos) {
         Section ii = getLevelEntry(pos);
-        return ii.isCountHidden();
+        return ii.isEnabled();
     }
 }

@@ -192,7 +192,7 @@ public class LingoazeApp {
 	 * Levels belong to the catalog, so this is null only when there is no catalog.
 	 */
 	public LevelManager getLevels() {
-		return getCatalog()!=null ? getCatalog().getProgressStore() : null;  
+		return getCatalog()!=null ? getCatalog().getLevelManager() : null;  
 	}
 
 	public WordFileLoader getWordFileLoader() {

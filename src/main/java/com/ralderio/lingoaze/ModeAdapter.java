@@ -32,7 +32,7 @@ public class ModeAdapter extends ArrayAdapter<String> {
      */
     public boolean isModeEntryEnabled(int pos) {
         Section ii = getModeEntry (pos);
-        return ii.isCountHidden();
+        return ii.isEnabled();
     }
 
     @Override
@@ -51,11 +51,11 @@ public class ModeAdapter extends ArrayAdapter<String> {
             text.setSingleLine(false);
         }
         Section ii = getModeEntry (pos);
-        boolean hideCount = ii.isCountHidden();
+        boolean enabled = ii.isEnabled();
         text.setText(ii.getDisplayTitle());
-        text.setEnabled(hideCount);
+        text.setEnabled(enabled);
         // Both branches set the style, because a recycled row may carry the other one.
-        if (hideCount) {
+        if (enabled) {
             Typeface tface = text.getTypeface();
             text.setTypeface(Typeface.create(tface, Typeface.NORMAL));
         } else {

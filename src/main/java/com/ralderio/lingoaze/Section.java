@@ -5,8 +5,8 @@ import com.ralderio.lingoaze.free.en_es_myvocab.R;
 import java.util.ArrayList;
 
     /**
-     * One menu page: its type, index, title, label and items. count holds a status text, not a
-     * number.
+     * One menu page: its type, index, title, label, items, whether it is enabled, and its status
+     * text.
      */
     public class Section {
         public enum PageType {
@@ -22,17 +22,17 @@ import java.util.ArrayList;
         private String title = "";
         private String label = "";
         private ArrayList<Pairing> items = new ArrayList<>();
-        private boolean countHidden = false;
-        private String count = "";
+        private boolean enabled = false;
+        private String status = "";
 
-        public Section(Section.PageType type, int index, String title, String label, ArrayList<Pairing> items, boolean countHidden, String count) {
+        public Section(Section.PageType type, int index, String title, String label, ArrayList<Pairing> items, boolean enabled, String status) {
             this.type = type;
             this.index = index;
             this.title = title;
             this.label = label;
             this.items = items;
-            this.countHidden = countHidden;
-            this.count = count;
+            this.enabled = enabled;
+            this.status = status;
         }
         /**
          * Only Lev and Cat have a count; Dict, Favs and Revision return 0. Lev checks for a level
@@ -75,8 +75,8 @@ import java.util.ArrayList;
             ArrayList<Pairing> items = isStored ? itemsFor(type) : itemsAt(type, index);
             boolean enabled = isEnabled(type, index);
             String status = getStatusText(type, index);
-            // The enabled flag fills countHidden. An enabled section therefore shows no suffix,
-            // while a disabled or empty one shows its status text.
+            // An enabled section shows no suffix, while a disabled or empty one shows its status
+            // text.
             return new Section(type, index, title, label, items, enabled, status);
         }
         static LingoazeApp getApp() {
@@ -224,7 +224,7 @@ import java.util.ArrayList;
             return result;
         }
         public static WordGroupList getConfig() {
-            return getDataStore() != null ? getDataStore().getLessonStore() : null;
+            return getDataStore() != null ? getDataStore().getWordGroups() : null;
         }
 
         /**
@@ -234,7 +234,7 @@ import java.util.ArrayList;
             ArrayList<Pairing> result = new ArrayList<>();
             switch (type) {
                 case Favs:
-                    result = getDataStore().getSelectedWords();
+                    result = getDataStore().getFavoriteWords();
                     break;
                 case Revision:
                     result = getDataStore().getSortedWords();
@@ -254,7 +254,7 @@ import java.util.ArrayList;
         }
 
         public static LevelManager getLevels() {
-            return getDataStore() != null ? getDataStore().getProgressStore() : null;
+            return getDataStore() != null ? getDataStore().getLevelManager() : null;
         }
 
         /**
@@ -269,7 +269,7 @@ import java.util.ArrayList;
                     result = getLevels().getLevelItems(index);
                     break;
                 case Cat:
-                    result = getDataStore().getWordsForLevel(index);
+                    result = getDataStore().getWordsOfGroup(index);
                     break;
                 case Revision:
                 case Favs:
@@ -321,9 +321,6 @@ import java.util.ArrayList;
         public static int countAllTypes() {
             return titles().size();
         }
-        private int countCurrent() {
-            return countItems(this.getType());
-        }
         private static ArrayList<String> titles() {
             ArrayList<String> result = new ArrayList<>();
             for (PageType type : PageType.values()) {
@@ -353,27 +350,26 @@ import java.util.ArrayList;
             return isStoredList(getType());
         }
         /**
-         * Appends " (status)" only when the count is shown. For example, title "Favs" with status
-         * "X" gives "Favs (X)".
+         * Appends " (status)" only when the section is disabled. For example, title "Favs" with
+         * status "X" gives "Favs (X)".
          */
         public String getDisplayTitle() {
-            int count = this.isStoredType() ? this.getItems().size() : countCurrent();
-            String countText = this.isCountHidden() ? "" : " (" + this.getCount() + ")";
-            return this.getTitle() + countText;
+            String statusText = this.isEnabled() ? "" : " (" + this.getStatus() + ")";
+            return this.getTitle() + statusText;
         }
         public String getDisplayLabel() {
-            String countText = this.isCountHidden() ? "" : " (" + this.getCount() + ")";
-            return this.getLabel() + countText;
+            String statusText = this.isEnabled() ? "" : " (" + this.getStatus() + ")";
+            return this.getLabel() + statusText;
         }
         public ArrayList<Pairing> getItems() {
             return items;
         }
 
-        public boolean isCountHidden() {
-            return countHidden;
+        public boolean isEnabled() {
+            return enabled;
         }
 
-        public String getCount() {
-            return count;
+        public String getStatus() {
+            return status;
         }
     }

@@ -10,18 +10,18 @@ public class WordCatalog {
     protected LingoazeApp app;
 
     private ArrayList<Pairing> words = new ArrayList<>();
-    private ArrayList<Pairing> pendingWords = new ArrayList<>();
-    private ArrayList<Pairing> reviewWords = new ArrayList<>();
-    private ArrayList<Pairing> masteredWords = new ArrayList<>();
-    private ArrayList<Pairing> excludedWords = new ArrayList<>();
+    private ArrayList<Pairing> easyWords = new ArrayList<>();
+    private ArrayList<Pairing> midWords = new ArrayList<>();
+    private ArrayList<Pairing> hardWords = new ArrayList<>();
+    private ArrayList<Pairing> expertWords = new ArrayList<>();
 
-    private LevelManager progressStore;
-    private WordGroupList lessonStore;
+    private LevelManager levelManager;
+    private WordGroupList wordGroups;
 
     WordCatalog(LingoazeApp app) {
         this.app = app;
-        this.progressStore = new LevelManager(app);
-        this.lessonStore = new WordGroupList(app);
+        this.levelManager = new LevelManager(app);
+        this.wordGroups = new WordGroupList(app);
     }
 
     public void addWord(Pairing word) {
@@ -37,7 +37,7 @@ public class WordCatalog {
      */
     public void resetStore() {
         clearWords();
-        getLessonStore().loadGroups();
+        getWordGroups().loadGroups();
     }
 
     /**
@@ -46,10 +46,10 @@ public class WordCatalog {
      */
     public void distributeWords() {
         ArrayList<ArrayList<Pairing>> levels = new ArrayList<>();
-        levels.add(pendingWords);
-        levels.add(reviewWords);
-        levels.add(masteredWords);
-        levels.add(excludedWords);
+        levels.add(easyWords);
+        levels.add(midWords);
+        levels.add(hardWords);
+        levels.add(expertWords);
         int count = LevelManager.getLevelCount();
         int start = 0;
         for (int i = 0; i < count; i++) {
@@ -60,32 +60,32 @@ public class WordCatalog {
         }
     }
 
-    public LevelManager getProgressStore() {
-        return progressStore;
+    public LevelManager getLevelManager() {
+        return levelManager;
     }
 
-    public WordGroupList getLessonStore() {
-        return lessonStore;
+    public WordGroupList getWordGroups() {
+        return wordGroups;
     }
 
-    public ArrayList<Pairing> getPendingWords() {
-        return pendingWords;
+    public ArrayList<Pairing> getEasyWords() {
+        return easyWords;
     }
 
-    public ArrayList<Pairing> getReviewWords() {
-        return reviewWords;
+    public ArrayList<Pairing> getMidWords() {
+        return midWords;
     }
 
-    public ArrayList<Pairing> getMasteredWords() {
-        return masteredWords;
+    public ArrayList<Pairing> getHardWords() {
+        return hardWords;
     }
 
-    public ArrayList<Pairing> getExcludedWords() {
-        return excludedWords;
+    public ArrayList<Pairing> getExpertWords() {
+        return expertWords;
     }
 
-    public ArrayList<Pairing> getWordsForLevel(int index) {
-        return getLessonStore().getWordsOfGroup(index);
+    public ArrayList<Pairing> getWordsOfGroup(int index) {
+        return getWordGroups().getWordsOfGroup(index);
     }
 
     public ArrayList<Pairing> getSessionWords() {
@@ -104,7 +104,7 @@ public class WordCatalog {
         return countWords();
     }
 
-    public ArrayList<Pairing> getSelectedWords() {
+    public ArrayList<Pairing> getFavoriteWords() {
         ArrayList<Pairing> result = new ArrayList<>();
         for (Pairing word : words) {
             if (word.isFavorite())

@@ -27,7 +27,7 @@ public class WordListAdapter extends ArrayAdapter<String> {
 
     public                  Section   getEntryAt (int pos) { return Section.buildSection(getCurrentMode(), pos); }
     public NewGameDialog    getCurrentModel() { return (getMainView() != null) ? getMainView().getLevelHelper() : null; }
-    public                  boolean   isEntryEnabled (int pos) { return getEntryAt(pos).isCountHidden(); }
+    public                  boolean   isEntryEnabled (int pos) { return getEntryAt(pos).isEnabled(); }
 
     Section.PageType getCurrentMode() {
 
@@ -66,9 +66,9 @@ public class WordListAdapter extends ArrayAdapter<String> {
 
         text.setText(getItemText(pos));
         // Both branches set the style, because a recycled row may carry the other one.
-        boolean hideCount = isEntryEnabled(pos);
-        text.setEnabled(hideCount);
-        if (hideCount) {
+        boolean enabled = isEntryEnabled(pos);
+        text.setEnabled(enabled);
+        if (enabled) {
             Typeface tface = text.getTypeface();
             text.setTypeface(Typeface.create(tface, Typeface.NORMAL));
         } else {
@@ -96,7 +96,7 @@ public class WordListAdapter extends ArrayAdapter<String> {
     @Override
     public boolean isEnabled(int pos) {
         // No row is selectable while the current mode is a stored list. Otherwise a row is
-        // selectable when its entry reports isCountHidden().
+        // selectable when its entry reports isEnabled().
         return ((!isCurrentModeEnabled()) && isEntryEnabled (pos) );
     }
 

@@ -80,7 +80,7 @@ public class QuizTest extends AppTestBase {
                 assertTrue(current.isLastWrong());
             }
         }
-        assertEquals(new HashSet<>(words().getPendingWords()), new HashSet<>(asked));
+        assertEquals(new HashSet<>(words().getEasyWords()), new HashSet<>(asked));
         assertEquals(10, new HashSet<>(asked).size());
 
         assertTrue(dialog() instanceof GameOverDialog);

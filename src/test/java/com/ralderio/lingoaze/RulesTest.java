@@ -90,6 +90,6 @@ public class RulesTest extends AppTestBase {
         assertEquals(LevelManager.Level.None, levels.levelAt(4));
         assertEquals(LevelManager.Level.None, levels.levelAt(-1));
         assertTrue(levels.getLevelItems(4).isEmpty());
-        assertEquals(words().getExcludedWords(), levels.getLevelItems(3));
+        assertEquals(words().getExpertWords(), levels.getLevelItems(3));
     }
 }

@@ -46,8 +46,8 @@ public class WordsTest extends AppTestBase {
         pick(picker, 0);
         assertTrue(navigation().getActivePage() instanceof LevelsPage);
         assertEquals("Easy", activity.getSupportActionBar().getTitle().toString());
-        assertEquals(words().getPendingWords(), rows(navigation().getActivePage()));
-        assertEquals(words().getAllWords().subList(0, 10), words().getPendingWords());
+        assertEquals(words().getEasyWords(), rows(navigation().getActivePage()));
+        assertEquals(words().getAllWords().subList(0, 10), words().getEasyWords());
         Menu drawer = activity.getNavigationView().getMenu();
         for (int i = 0; i < drawer.size(); i++)
             assertFalse(drawer.getItem(i).getTitle().toString(), drawer.getItem(i).isChecked());
@@ -76,7 +76,7 @@ public class WordsTest extends AppTestBase {
         assertEquals(Section.PageType.Lev, ((NewGameDialog) dialog()).getSelectedCat());
         assertEquals(0, newGameLevel());
         ok();
-        assertTrue(words().getPendingWords().contains(app().getProgress().getCurrentItem()));
+        assertTrue(words().getEasyWords().contains(app().getProgress().getCurrentItem()));
     }
 
     @Test
@@ -100,9 +100,9 @@ public class WordsTest extends AppTestBase {
     @Test
     public void wordsSplitIntoNearEqualLevelsInFileOrder() {
         start();
-        assertEquals(Arrays.asList(10, 9, 9, 9), Arrays.asList(words().getPendingWords().size(),
-                words().getReviewWords().size(), words().getMasteredWords().size(), words().getExcludedWords().size()));
-        assertEquals(word("hermano"), words().getReviewWords().get(0));
-        assertEquals(word("agua"), words().getExcludedWords().get(8));
+        assertEquals(Arrays.asList(10, 9, 9, 9), Arrays.asList(words().getEasyWords().size(),
+                words().getMidWords().size(), words().getHardWords().size(), words().getExpertWords().size()));
+        assertEquals(word("hermano"), words().getMidWords().get(0));
+        assertEquals(word("agua"), words().getExpertWords().get(8));
     }
 }

@@ -181,7 +181,7 @@ public class NewGameDialog extends HelpDialog {
 
 	public boolean hasEntries(int cat, int lvl) {
 		Section lvlItem = Section.forPage(cat, lvl);
-		return lvlItem != null ? lvlItem.isCountHidden() : false;	}
+		return lvlItem != null ? lvlItem.isEnabled() : false;	}
 
 	@Override
 	protected void notifyPositive() {

@@ -43,6 +43,6 @@ public class FavoritesPage extends SortableListPage {
 	@Override
 	protected List<Pairing> getItems() {
 		// The vocabulary's selected words, or null without a vocabulary.
-		return this.getVocabulary() != null ? getVocabulary().getSelectedWords() : null;
+		return this.getVocabulary() != null ? getVocabulary().getFavoriteWords() : null;
 	}
 }

@@ -61,7 +61,7 @@ public class Page extends LinearLayout {
 	 */
 	public WordGroupList getLanguageStore()
 	{
-		return getVocabulary() != null ? getVocabulary().getLessonStore() : null;
+		return getVocabulary() != null ? getVocabulary().getWordGroups() : null;
 	}
 	
 	
