@@ -185,7 +185,7 @@ public class Pairing {
     }
 
     public int totalCount() {
-        return getProgress() != null ? getProgress().getTimesWrong(): 0;
+        return getProgress() != null ? getProgress().getTimesAsked(): 0;
     }
 
     /**
@@ -252,10 +252,10 @@ public class Pairing {
             getProgress().incrementRight();
     }
 
-    public void recordWrong() {
+    public void recordAsked() {
 
         if (getProgress() != null)
-            getProgress().incrementWrong();
+            getProgress().incrementAsked();
     }
 
     /**
@@ -445,8 +445,8 @@ public class Pairing {
     }
 
     /**
-     * The last mark is set before the counters. recordRight runs only for a right answer, but
-     * recordWrong runs for every answer, right or wrong.
+     * The last mark is set before the counters. recordRight runs only for a right answer, and
+     * recordAsked for every answer, right or wrong.
      */
     public void applyResult(boolean right) {
 
@@ -455,6 +455,6 @@ public class Pairing {
         if (right)
             recordRight();
 
-        recordWrong();
+        recordAsked();
     }
 }

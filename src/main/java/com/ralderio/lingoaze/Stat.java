@@ -3,8 +3,8 @@ package com.ralderio.lingoaze;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Per-pairing statistics, serialised as "positive,mark,right,wrong"; e.g. "+,-,3,1" is positive,
- * last marked incorrect, 3 right and 1 wrong.
+ * Per-pairing statistics, serialised as "positive,mark,right,asked"; e.g. "+,-,3,4" is positive,
+ * last marked incorrect, 3 right of 4 answers.
  */
 public class Stat {
 
@@ -15,7 +15,7 @@ public class Stat {
 
     private Mark mark = Mark.None;
     private int timesRight = 0;
-    private int timesWrong = 0;
+    private int timesAsked = 0;
 
     public Stat(Entry entry) {
         this.entry = entry;
@@ -37,7 +37,7 @@ public class Stat {
 
             // A non-numeric count throws NumberFormatException out of the Entry constructor.
             timesRight = Integer.parseInt(parts[2].trim());
-            timesWrong = Integer.parseInt(parts[3].trim());
+            timesAsked = Integer.parseInt(parts[3].trim());
         }
     }
 
@@ -62,7 +62,7 @@ public class Stat {
     }
 
     /**
-     * Sets only the mark; the right and wrong counters are changed separately.
+     * Sets only the mark; the right and asked counters are changed separately.
      */
     public void setResult(boolean success) {
         setMark(success ? Mark.Correct : Mark.InCorrect);
@@ -72,24 +72,24 @@ public class Stat {
         return timesRight;
     }
 
-    public int getTimesWrong() {
-        return timesWrong;
+    public int getTimesAsked() {
+        return timesAsked;
     }
 
     public void incrementRight() {
         timesRight++;
     }
 
-    public void incrementWrong() {
-        timesWrong++;
+    public void incrementAsked() {
+        timesAsked++;
     }
 
     protected String formatRight() {
         return Integer.toString(getTimesRight());
     }
 
-    protected String formatWrong() {
-        return Integer.toString(getTimesWrong());
+    protected String formatAsked() {
+        return Integer.toString(getTimesAsked());
     }
 
     protected String formatPositive() {
@@ -111,6 +111,6 @@ public class Stat {
 
     @Override
     public String toString() {
-        return formatPositive() + "," + formatMark() + "," + formatRight() + "," + formatWrong();
+        return formatPositive() + "," + formatMark() + "," + formatRight() + "," + formatAsked();
     }
 }
