@@ -71,7 +71,7 @@ public class EntrySide {
         return entry;
     }
 
-    protected Language getTranslator() {
+    protected Language getLanguage() {
         LanguagePairManager s = getCourse();
         // The source side uses the course's source language data and the target side its target
         // data. Without a course this is null.
@@ -81,7 +81,7 @@ public class EntrySide {
 
     public boolean hasTag() {
         for (QuizItem qi : getItems()) {
-            if (qi.hasLabel())
+            if (qi.hasArticle())
                 return true;
         }
         return false;
@@ -89,7 +89,7 @@ public class EntrySide {
 
     public boolean hasHint() {
         for (QuizItem qi : getItems()) {
-            if (qi.hasTranslation())
+            if (qi.hasLabel())
                 return true;
         }
         return false;

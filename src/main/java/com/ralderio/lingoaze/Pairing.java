@@ -44,16 +44,16 @@ public class Pairing {
         return getPrimarySide() != null ? getPrimarySide().labelText(): "";
     }
 
-    private String getPrimaryReading() {
-        return getPrimarySide() != null ? getPrimarySide().getTranslation(): "";
+    private String getPrimaryArticle() {
+        return getPrimarySide() != null ? getPrimarySide().getArticle(): "";
     }
 
-    private String getPrimaryTranslation() {
-        return getPrimarySide() != null ? getPrimarySide().translatedAnswer(): "";
+    private String getPrimaryStrippedAnswer() {
+        return getPrimarySide() != null ? getPrimarySide().strippedAnswer(): "";
     }
 
-    private String getPrimaryExample() {
-        return getPrimarySide() != null ? getPrimarySide().translatedFullAnswer(): "";
+    private String getPrimaryStrippedFullAnswer() {
+        return getPrimarySide() != null ? getPrimarySide().strippedFullAnswer(): "";
     }
 
     private String getPrimaryNote() {
@@ -64,16 +64,16 @@ public class Pairing {
         return getSecondarySide() != null ? getSecondarySide().labelText(): "";
     }
 
-    private String getSecondaryReading() {
-        return getSecondarySide() != null ? getSecondarySide().getTranslation(): "";
+    private String getSecondaryArticle() {
+        return getSecondarySide() != null ? getSecondarySide().getArticle(): "";
     }
 
-    private String getSecondaryTranslation() {
-        return getSecondarySide() != null ? getSecondarySide().translatedAnswer(): "";
+    private String getSecondaryStrippedAnswer() {
+        return getSecondarySide() != null ? getSecondarySide().strippedAnswer(): "";
     }
 
-    private String getSecondaryExample() {
-        return getSecondarySide() != null ? getSecondarySide().translatedFullAnswer(): "";
+    private String getSecondaryStrippedFullAnswer() {
+        return getSecondarySide() != null ? getSecondarySide().strippedFullAnswer(): "";
     }
 
     private String getSecondaryNote() {
@@ -278,8 +278,8 @@ public class Pairing {
 
         String text = getFrontMeaning();
 
-        // The reading is left off the front in article mode.
-        String instructionText = !LanguagePairManager.isArticleMode() && hasReading() ? getFrontReading() + " ": "";
+        // The article is left off the front in article mode.
+        String instructionText = !LanguagePairManager.isArticleMode() && hasFrontArticle() ? getFrontArticle() + " ": "";
 
         // Without a note a single space takes its place, so the headword and the closing tags stay
         // apart.
@@ -298,7 +298,7 @@ public class Pairing {
 
         String text = getBackMeaning();
 
-        String instructionText = hasReading() ? getBackReading() + " ": "";
+        String instructionText = hasFrontArticle() ? getBackArticle() + " ": "";
 
         return "<i><small>" + instructionText + "</small></i> " + text
                 + "<i><small>" + (hasHeadword() ? (" " + getBackHeadword()): "")
@@ -310,7 +310,7 @@ public class Pairing {
 
     public String formatListRow() {
 
-        String text = hasHint() ? getBackReading() + " ": "";
+        String text = hasBackArticle() ? getBackArticle() + " ": "";
 
         return "<i><small>"
                 + (text)
@@ -327,7 +327,7 @@ public class Pairing {
 
         note = hasNote() ? "(" + note + ")" : "";
 
-        String pron = hasReading() ? ("<i><small>" + getFrontReading() + "</small></i> "): "";
+        String pron = hasFrontArticle() ? ("<i><small>" + getFrontArticle() + "</small></i> "): "";
         // The headword is printed even when empty, followed by a space.
         return pron + "<b>" + text + "</b>" + "<small> <i>" + headword + " " + note + "</i></small>";
     }
@@ -338,7 +338,7 @@ public class Pairing {
         String headword = getBackHeadword();
         String note = visibleNote();
 
-        String hintText = hasHint() ? "<i><small>" + getBackReading() + "</small></i> " : "";
+        String hintText = hasBackArticle() ? "<i><small>" + getBackArticle() + "</small></i> " : "";
 
         String n = hasVisibleNote() ? "(" + note + ")": "";
         return hintText + text + "<i> " + headword + " " + n + "</i>";
@@ -348,20 +348,20 @@ public class Pairing {
         return isReversed() ? getSecondaryHeadword(): getPrimaryHeadword();
     }
 
-    public String getFrontReading() {
-        return isReversed() ? getSecondaryReading(): getPrimaryReading();
+    public String getFrontArticle() {
+        return isReversed() ? getSecondaryArticle(): getPrimaryArticle();
     }
 
     public String getFrontMeaning() {
         return isReversed() ? getSecondaryMeaning(): getPrimaryMeaning();
     }
 
-    public String getFrontExample() {
-        return isReversed() ? getSecondaryTranslation(): getPrimaryTranslation();
+    public String getFrontStrippedAnswer() {
+        return isReversed() ? getSecondaryStrippedAnswer(): getPrimaryStrippedAnswer();
     }
 
-    public String getFrontNote() {
-        return isReversed() ? getSecondaryExample(): getPrimaryExample();
+    public String getFrontStrippedFullAnswer() {
+        return isReversed() ? getSecondaryStrippedFullAnswer(): getPrimaryStrippedFullAnswer();
     }
 
     public String currentNote() {
@@ -376,59 +376,59 @@ public class Pairing {
 
     public boolean hasVisibleNote() {return StringUtils.isNotBlank(visibleNote());}
 
-    public String visibleExample() {
-        return isReversed() ? getPrimaryExample(): getSecondaryExample();
+    public String getBackStrippedFullAnswer() {
+        return isReversed() ? getPrimaryStrippedFullAnswer(): getSecondaryStrippedFullAnswer();
     }
 
     public String getBackHeadword() {
         return isReversed() ? getPrimaryHeadword(): getSecondaryHeadword();
     }
 
-    public String getBackReading() {
-        return isReversed() ? getPrimaryReading(): getSecondaryReading();
+    public String getBackArticle() {
+        return isReversed() ? getPrimaryArticle(): getSecondaryArticle();
     }
 
     public String getBackMeaning() {
         return isReversed() ? getPrimaryMeaning(): getSecondaryMeaning();
     }
 
-    public String getBackExample() {
-        return isReversed() ? getPrimaryTranslation(): getSecondaryTranslation();
+    public String getBackStrippedAnswer() {
+        return isReversed() ? getPrimaryStrippedAnswer(): getSecondaryStrippedAnswer();
     }
 
-    public boolean hasReading() {
-        return StringUtils.isNotBlank(getFrontReading());
+    public boolean hasFrontArticle() {
+        return StringUtils.isNotBlank(getFrontArticle());
     }
 
     public boolean hasHeadword() { return StringUtils.isNotBlank(getFrontHeadword()); }
 
-    public boolean hasHint() {
-        return StringUtils.isNotBlank(getBackReading());
+    public boolean hasBackArticle() {
+        return StringUtils.isNotBlank(getBackArticle());
     }
 
     public boolean matchesQuery(String query) {
 
-        String a1 = getPrimarySide().translate(query);
-        String a2 = getSecondarySide().translate(a1);
+        String a1 = getPrimarySide().stripAccents(query);
+        String a2 = getSecondarySide().stripAccents(a1);
 
-        // && binds tighter than ||, so the front note is compared only when there is a reading,
-        // while the front example is compared either way. Both sides must be set for the translate
-        // calls.
-        return  hasReading() && StringUtils.containsIgnoreCase(getFrontNote(), a2)
-                || StringUtils.containsIgnoreCase(getFrontExample(), a2);
+        // && binds tighter than ||, so the front full answer is compared only when there is an
+        // article, while the front answer is compared either way. Both sides must be set for the
+        // stripAccents calls.
+        return  hasFrontArticle() && StringUtils.containsIgnoreCase(getFrontStrippedFullAnswer(), a2)
+                || StringUtils.containsIgnoreCase(getFrontStrippedAnswer(), a2);
     }
 
     /**
      * Outside article mode an answer counts as right only when qi is this very item, and the typed
      * answer is ignored. In article mode qi is ignored and the answer is checked against the front
-     * reading.
+     * article.
      */
     public boolean matchesSide(Pairing qi, String answer) {
 
         return
                 !LanguagePairManager.isArticleMode()
                         ? qi == this
-                        : StringUtils.equalsIgnoreCase(getFrontReading(), answer)
+                        : StringUtils.equalsIgnoreCase(getFrontArticle(), answer)
         ;
     }
 

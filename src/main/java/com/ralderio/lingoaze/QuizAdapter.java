@@ -138,7 +138,7 @@ public class QuizAdapter extends ArrayAdapter<Pairing> {
      */
     private int compareByAlphabet(Pairing qi1, Pairing qi2) {
 
-        return qi1.getFrontExample().compareToIgnoreCase(qi2.getFrontExample());
+        return qi1.getFrontStrippedAnswer().compareToIgnoreCase(qi2.getFrontStrippedAnswer());
     }
 
     /**

@@ -10,7 +10,7 @@ public class QuizItem {
 
     private EntrySide side;
 
-    private String translation = "";
+    private String article = "";
     private String label = "";
     private String answer = "";
     private ArrayList<String> alternatives = new ArrayList<>();
@@ -30,9 +30,9 @@ public class QuizItem {
         // remains is the answer.
         DelimitedText tag = DelimitedText.extract("<(", ")>", text);
         label = tag.inner;
-        // The translation is the language's article for the label. It is never parsed from the
+        // The article is the language's one for the label. It is never parsed from the
         // text itself.
-        translation = getTranslator() != null ? getTranslator().getArticle(label) : "";
+        article = getLanguage() != null ? getLanguage().getArticle(label) : "";
 
         DelimitedText alts = DelimitedText.extract("<:", ":>", tag.outer);
         String altsStr = alts.inner;
@@ -44,7 +44,7 @@ public class QuizItem {
         String examplesStr = examples.inner;
 
         answer = examples.outer;
-        translation = StringUtils.trimToEmpty(translation);
+        article = StringUtils.trimToEmpty(article);
         answer = StringUtils.trimToEmpty(answer);
 
         if (StringUtils.isNotBlank(altsStr)) {
@@ -77,16 +77,16 @@ public class QuizItem {
         }
     }
 
-    private Language getTranslator() {
-        return side != null ? side.getTranslator() : null;
+    private Language getLanguage() {
+        return side != null ? side.getLanguage() : null;
     }
 
     public EntrySide getSide() {
         return side;
     }
 
-    public String translate(String str) {
-        return getTranslator() != null ? getTranslator().stripAccents(str) : str;
+    public String stripAccents(String str) {
+        return getLanguage() != null ? getLanguage().stripAccents(str) : str;
     }
 
 
@@ -123,8 +123,8 @@ public class QuizItem {
         return StringUtils.contains(fullAnswer(), str);
     }
 
-    public String getTranslation() {
-        return translation;
+    public String getArticle() {
+        return article;
     }
 
     public String getAnswer() {
@@ -165,34 +165,34 @@ public class QuizItem {
 
     public String labelText() {
         String result = "";
-        Language t = getTranslator();
+        Language t = getLanguage();
         if (t != null) {
-            // A gender prefix is used only for languages without articles. Without a translator
-            // the result is empty.
+            // A gender prefix is used only for languages without articles. Without a language the
+            // result is empty.
             result = t.hasArticles() ? "" : Language.genderPrefix(getLabel());
         }
         return result;
     }
 
     /**
-     * E.g. translation "der" and answer "Hund" give "der Hund". An empty translation leaves the
+     * E.g. article "der" and answer "Hund" give "der Hund". An empty article leaves the
      * answer alone.
      */
     public String fullAnswer() {
         String result = getAnswer();
-        if (!StringUtils.isBlank(getTranslation())) {
-            result = getTranslation() + " " + result;
+        if (!StringUtils.isBlank(getArticle())) {
+            result = getArticle() + " " + result;
         }
         return result;
     }
 
-    public String translatedFullAnswer() {
-        return translate(fullAnswer());
+    public String strippedFullAnswer() {
+        return stripAccents(fullAnswer());
     }
 
 
-    public String translatedAnswer() {
-        return translate(getAnswer());
+    public String strippedAnswer() {
+        return stripAccents(getAnswer());
     }
 
     public boolean hasAnswer() {
@@ -200,14 +200,14 @@ public class QuizItem {
     }
 
     /**
-     * Tests the article derived from the label, while hasTranslation() tests the label itself.
+     * Tests the article derived from the label, while hasLabel() tests the label itself.
      */
-    public boolean hasLabel() {
-        return StringUtils.isNotBlank(getTranslation());
+    public boolean hasArticle() {
+        return StringUtils.isNotBlank(getArticle());
     }
 
 
-    public boolean hasTranslation() {
+    public boolean hasLabel() {
         return StringUtils.isNotBlank(getLabel());
     }
 
@@ -225,7 +225,7 @@ public class QuizItem {
 
     @Override
     public String toString() {
-        // The translation is not written out, since parsing derives it again from the label.
+        // The article is not written out, since parsing derives it again from the label.
         String mainStr = getAnswer();
 
         String tagStr = getLabel();

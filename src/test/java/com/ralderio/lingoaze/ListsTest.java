@@ -90,9 +90,9 @@ public class ListsTest extends AppTestBase {
         sort.setSelection(3); // alphabetic, by the asked side
         idle();
         List<Pairing> sorted = rows(page());
-        assertEquals("apple", sorted.get(0).getFrontExample());
+        assertEquals("apple", sorted.get(0).getFrontStrippedAnswer());
         for (int i = 1; i < sorted.size(); i++)
-            assertTrue(sorted.get(i - 1).getFrontExample().compareToIgnoreCase(sorted.get(i).getFrontExample()) <= 0);
+            assertTrue(sorted.get(i - 1).getFrontStrippedAnswer().compareToIgnoreCase(sorted.get(i).getFrontStrippedAnswer()) <= 0);
     }
 
     @Test

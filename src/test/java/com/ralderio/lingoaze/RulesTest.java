@@ -22,7 +22,7 @@ public class RulesTest extends AppTestBase {
         assertTrue(entry.isComplete());
         Pairing word = entry.getPairings().get(0);
         assertEquals("casa", word.getPrimaryMeaning());
-        assertEquals("la", word.getPrimarySide().getTranslation());
+        assertEquals("la", word.getPrimarySide().getArticle());
         assertEquals(Arrays.asList("hogar"), word.getPrimarySide().getAlternatives());
         assertEquals(Arrays.asList("a hint"), word.getPrimarySide().getHints());
         Example example = word.getPrimarySide().getExamples().get(0);
