@@ -78,7 +78,7 @@ public class LingoazeApp {
 	}
 
 	public static boolean isHoneycomb() {
-		return isSdkAtLeast(11);
+		return isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB);
 	}
 
 	public static boolean isDebug() {
